@@ -1,0 +1,6 @@
+package com.samsung.android.wearable.samsungaccount.common;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.samsung.android.wearable.samsungaccount.interfaces;
+
+public final class R {
+
+    private R() {
+        // nop
+    }
+
+
+}

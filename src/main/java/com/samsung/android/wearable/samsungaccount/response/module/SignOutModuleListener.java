@@ -1,0 +1,5 @@
+package com.samsung.android.wearable.samsungaccount.response.module;
+
+public interface SignOutModuleListener {
+    void onReceiveSignOutResult(boolean result);
+}
