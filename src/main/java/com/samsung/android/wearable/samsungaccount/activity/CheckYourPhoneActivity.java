@@ -3,7 +3,7 @@ package com.samsung.android.wearable.samsungaccount.activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.samsung.android.wearable.samsungaccount.common.R;
+import com.samsung.android.wearable.samsungaccount.R;
 import com.samsung.android.wearable.samsungaccount.response.module.SignInModule;
 import com.samsung.android.wearable.samsungaccount.util.log.SALog;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.samsung.android.wearable.samsungaccount.common.R;
+import com.samsung.android.wearable.samsungaccount.R;
 import com.samsung.android.wearable.samsungaccount.util.log.SALog;
 
 /**

@@ -21,6 +21,10 @@ import java.util.List;
 public class GetNodeTask extends AsyncTask<Void, Collection<String>, Collection<String>> {
     private static final String TAG = "GetNodeTask";
 
+    public interface GetNodeTaskListener {
+        void onResponse(Collection<String> nodes);
+    }
+
     private final GetNodeTaskListener mListener;
     private final WeakReference<Context> mContextRef;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.samsung.android.wearable.samsungaccount.interfaces.R;
+import com.samsung.android.wearable.samsungaccount.R;
 import com.samsung.android.wearable.samsungaccount.activity.AbstractBaseActivity;
 import com.samsung.android.wearable.samsungaccount.task.MessageBundleCreator;
 import com.samsung.android.wearable.samsungaccount.util.DeviceInfoUtil;

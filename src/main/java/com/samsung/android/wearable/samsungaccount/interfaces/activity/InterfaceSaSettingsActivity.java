@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.samsung.android.wearable.samsungaccount.interfaces.R;
+import com.samsung.android.wearable.samsungaccount.R;
 import com.samsung.android.wearable.samsungaccount.activity.AbstractBaseActivity;
 import com.samsung.android.wearable.samsungaccount.database.manager.UserDbManager;
 import com.samsung.android.wearable.samsungaccount.util.AccountInfoUtil;

@@ -146,7 +146,7 @@ public class AppAccessTokenRequest {
         SALog.i(TAG, "getAppAccessTokenObservable");
 
         // Nothing is sent until subscription, and each subscriber triggers its own request.
-        return Single.create(emitter -> AuthRequest.requestAuthWithTncMandatory(mContextRef.get(), mParams,
+        return Single.<AppAccessTokenResponse>create(emitter -> AuthRequest.requestAuthWithTncMandatory(mContextRef.get(), mParams,
                 mClientId, mPackageName,
                 new ResponseListener() {
                     @Override

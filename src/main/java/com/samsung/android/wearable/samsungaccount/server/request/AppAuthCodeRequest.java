@@ -107,7 +107,7 @@ public class AppAuthCodeRequest {
 
         SALog.i(TAG, "getAppAuthCodeRequestObservable");
         // Deferred until subscription and repeated for each subscriber.
-        return Single.create(emitter -> AuthRequest.prepareAuthCode(mContextRef.get(),
+        return Single.<AppAuthCodeResponse>create(emitter -> AuthRequest.prepareAuthCode(mContextRef.get(),
                             mClientId, mAuthToken, mPackageName,
                             mReplaceableDuid, mScope, mIsScopeContainingIdToken,
                             new ResponseListener() {

@@ -31,7 +31,7 @@ public class DeviceRegistrationRequest extends SaAccessTokenSingleRequest<Boolea
     }
 
     private Single<Boolean> requestDeviceRegistration(@NonNull String accessToken) {
-        return Single.create(emitter -> {
+        return Single.<Boolean>create(emitter -> {
             SALog.i(TAG, "requestDeviceRegistration");
 
             ProfileRequest.prepareDeviceRegistration(mContextReference.get(), accessToken, mUserId,

@@ -32,7 +32,7 @@ public class DeviceUnRegistrationRequest extends SaAccessTokenSingleRequest<Bool
 
     private Single<Boolean> deviceUnRegistrationObservable(String accessToken) {
 
-        return Single.create(emitter -> {
+        return Single.<Boolean>create(emitter -> {
             // @NonNull does not exclude empty strings. The check runs at subscription, so empty
             // ids fail only when subscribed.
             if (TextUtils.isEmpty(mDeviceId) || TextUtils.isEmpty(mUserId)) {

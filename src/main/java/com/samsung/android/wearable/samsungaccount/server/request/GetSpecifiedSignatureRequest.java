@@ -41,7 +41,7 @@ public class GetSpecifiedSignatureRequest extends JwsTokenSingleRequest<String> 
         String client_id = RestrictionStringRemovalUtil.getInstance().getDisplayableString(mClientId);
         String package_name = "[" + RestrictionStringRemovalUtil.getInstance().getAvailableString(mPackageName) + "]";
         SALog.i(TAG, "getSpecifiedSignatureObservable : " + client_id + package_name);
-        return Single.create(emitter -> {
+        return Single.<String>create(emitter -> {
                     RequestClient client = AuthRequest.prepareSpecifiedSignatureInfoList(mContextReference.get(), jwsToken, mClientId, mPackageName,
                             new RequestClient.ResponseListener() {
                                 @Override

@@ -1,0 +1,6 @@
+package io.reactivex.internal.operators.flowable;
+
+public class FlowableSampleTimedDeferredLifecycleHelper {
+    public static class zaa {
+    }
+}

@@ -1,0 +1,4 @@
+package io.reactivex.internal.operators.flowable;
+
+public class FlowableSkipUntil$SkipUntilMainSubscriberFlowableSequenceEqual {
+}
