@@ -167,6 +167,13 @@ public class AccountServer {
         return userAuthToken;
     }
 
+    /** An auth code of user for clientId, as a phone signed in to user gets it for the watch. */
+    public synchronized String issueAuthCode(User user, String clientId) {
+        String code = hex(12);
+        mAuthCodes.put(code, new Token(user, clientId, 600));
+        return code;
+    }
+
     /** Registers a client app: its id, package and the SHA-256 of its signature. */
     public synchronized void registerClientApp(String appId, String packageName, String signatureHash) {
         mClientApps.add(new ClientApp(appId, packageName, signatureHash));
@@ -247,8 +254,7 @@ public class AccountServer {
         String responseType = required(params, "response_type");
         String clientId = required(params, "client_id");
         User user = userOf(required(params, "userauth_token"));
-        String code = hex(12);
-        mAuthCodes.put(code, new Token(user, clientId, 600));
+        String code = issueAuthCode(user, clientId);
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("code", code);
         if (responseType.contains("id_token")) {
