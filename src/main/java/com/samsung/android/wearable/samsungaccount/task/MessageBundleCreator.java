@@ -93,6 +93,7 @@ public class MessageBundleCreator {
     public static Bundle createSignOutErrorBundle(int errorCode) {
         Bundle dataBundle = new Bundle();
         dataBundle.putString("ACTIVITY_ACTION", "ACTION_RESPONSE_SIGN_OUT_ERROR");
+        dataBundle.putInt("error_code", errorCode);
         return dataBundle;
     }
 }

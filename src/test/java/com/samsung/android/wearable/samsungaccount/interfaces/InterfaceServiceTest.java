@@ -96,6 +96,21 @@ public class InterfaceServiceTest extends StubServerTestBase {
     }
 
     @Test
+    public void storedAccessTokenIsReusedUntilTheClientCallsItExpired() throws Exception {
+        assertTrue(mBinder.requestAccessToken(11, mCallback, CLIENT_ID, CLIENT_PACKAGE, new Bundle()));
+        String first = awaitResponse(11, true).getString("access_token");
+        assertTrue(mBinder.requestAccessToken(12, mCallback, CLIENT_ID, CLIENT_PACKAGE, new Bundle()));
+        assertEquals(first, awaitResponse(12, true).getString("access_token"));
+
+        Bundle expired = new Bundle();
+        expired.putString("expired_access_token", first);
+        assertTrue(mBinder.requestAccessToken(13, mCallback, CLIENT_ID, CLIENT_PACKAGE, expired));
+        String second = awaitResponse(13, true).getString("access_token");
+        assertFalse(TextUtils.isEmpty(second));
+        assertFalse(first.equals(second));
+    }
+
+    @Test
     public void requestAuthCode() throws Exception {
         assertTrue(mBinder.requestAuthCode(3, mCallback, CLIENT_ID, CLIENT_PACKAGE, new Bundle()));
         assertFalse(TextUtils.isEmpty(awaitResponse(3, true).getString("auth_code")));

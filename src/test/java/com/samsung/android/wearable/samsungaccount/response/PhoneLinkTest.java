@@ -258,4 +258,20 @@ public class PhoneLinkTest extends StubServerTestBase {
         }
         assertTrue(told);
     }
+
+    @Test
+    public void signOutWithoutNetworkStillClearsTheWatchAndTellsThePhone() throws Exception {
+        signInAccount("user@example.com");
+        Bundle signOut = new Bundle();
+        signOut.putString("ACTIVITY_ACTION", "ACTION_REQUEST_SIGN_OUT");
+        sendFromPhone(signOut);
+        ConnectivityManager connectivity = mContext.getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(connectivity).getNetworkCallbacks())) {
+            callback.onUnavailable();
+        }
+
+        assertEquals(1, awaitToPhone("ACTION_RESPONSE_SIGN_OUT_ERROR").getInt("error_code"));
+        assertFalse(AccountManagerUtil.getInstance().isSamsungAccountSignedIn());
+        assertTrue(android.text.TextUtils.isEmpty(UserDbManager.getAuthToken(mContext)));
+    }
 }
