@@ -7,6 +7,11 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.RequestFuture;
+import com.samsung.android.wearable.samsungaccount.server.volley.connection.Connection;
+import com.samsung.android.wearable.samsungaccount.server.volley.connection.ConnectionRequestVolley;
+import com.samsung.android.wearable.samsungaccount.server.volley.connection.ConnectionResponse;
 import com.samsung.android.wearable.samsungaccount.server.volley.request.DefaultStringRequest;
 import com.samsung.android.wearable.samsungaccount.server.volley.response.FailResponse;
 import com.samsung.android.wearable.samsungaccount.server.volley.response.SuccessResponse;
@@ -19,12 +24,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * One request to an account server: its headers and parameters, sent through the app's
- * RequestQueue. A 2xx answer goes to ResponseListener.onRequestSuccess; any other answer, or none,
- * to onRequestFail with the error read from the body as the response type says.
+ * RequestQueue by Connection. A 2xx answer goes to ResponseListener.onRequestSuccess; any other
+ * answer, or none, to onRequestFail with the error read from the body as the response type says.
  */
 public class RequestClient {
     private static final String TAG = "RequestClient";
@@ -90,7 +98,8 @@ public class RequestClient {
     }
 
     /**
-     * Sends the request. Form parameters go into the query of a GET or DELETE and into the body of
+     * Sends the request and waits for its answer, which the listener gets on this thread. Form
+     * parameters go into the query of a GET or DELETE and into the body of
      * any other method; an XML or JSON body is sent as it is. tag is what RequestQueue.cancelAll
      * takes to cancel it.
      */
@@ -114,9 +123,8 @@ public class RequestClient {
         final NetworkResponse[] received = new NetworkResponse[1];
 
         SALog.i(TAG, "(" + mRequestId + ") execute, method " + method);
-        DefaultStringRequest request = new DefaultStringRequest(method, url,
-                response -> mListener.onRequestSuccess(new SuccessResponse(mRequestId, received[0])),
-                error -> mListener.onRequestFail(new FailResponse(mRequestId, responseType, error))) {
+        RequestFuture<String> future = RequestFuture.newFuture();
+        DefaultStringRequest request = new DefaultStringRequest(method, url, future, future) {
             @Override
             public Response<String> parseNetworkResponse(NetworkResponse response) {
                 received[0] = response;
@@ -138,9 +146,31 @@ public class RequestClient {
                 return contentType;
             }
         };
+        future.setRequest(request);
         request.setTag(tag);
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue.getInstance().add(request);
+
+        ConnectionRequestVolley<String> connectionRequest = new ConnectionRequestVolley<>(context);
+        connectionRequest.setRequestQueue(RequestQueue.getInstance().getVolleyQueue());
+        connectionRequest.setRequest(request);
+        connectionRequest.setRequestFuture(future, TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        try {
+            ConnectionResponse response = Connection.request(connectionRequest);
+            if (response.getRequestCode() == ConnectionResponse.REQUEST_OK) {
+                mListener.onRequestSuccess(new SuccessResponse(mRequestId, received[0]));
+            } else {
+                mListener.onRequestFail(new FailResponse(mRequestId, "request not sent : " + response.getRequestCode()));
+            }
+        } catch (ExecutionException e) {
+            if (e.getCause() instanceof VolleyError) {
+                mListener.onRequestFail(new FailResponse(mRequestId, responseType, (VolleyError) e.getCause()));
+            } else {
+                mListener.onRequestFail(new FailResponse(mRequestId, String.valueOf(e.getCause())));
+            }
+        } catch (InterruptedException | TimeoutException e) {
+            request.cancel();
+            mListener.onRequestFail(new FailResponse(mRequestId, e.toString()));
+        }
     }
 }
