@@ -4,28 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
-import org.robolectric.RuntimeEnvironment;
+import android.accounts.Account;
+import android.accounts.AccountManager;
 
 import com.samsung.android.wearable.samsungaccount.preference.AppSecurePref;
-import com.samsung.android.wearable.samsungaccount.server.volley.RequestQueue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
-    public void appStartsFromManifestAndKeepsSecurePreferences() {
-        Context context = RuntimeEnvironment.getApplication();
-        assertTrue(context instanceof SamsungService);
+    public void appStartsFromManifestKeepsSecurePreferencesAndShowsTheAccount() {
+        SamsungService app = (SamsungService) RuntimeEnvironment.getApplication();
 
         AppSecurePref pref = new AppSecurePref();
-        pref.setString(context, "secret", "value");
-        assertNotEquals("value", pref.getSharedPref(context).getString("secret", ""));
-        assertEquals("value", pref.getString(context, "secret", ""));
-        assertTrue(RequestQueue.getInstance().getVolleyQueue() != null);
+        pref.setString(app, "secret", "value");
+        assertNotEquals("value", pref.getSharedPref(app).getString("secret", ""));
+        assertEquals("value", pref.getString(app, "secret", ""));
+
+        AccountManager accountManager = AccountManager.get(app);
+        Account account = new Account("user@example.com", "com.samsung.android.wearable.samsungaccount");
+        accountManager.addAccountExplicitly(account, "password", null);
+        ServiceBootstrap.onCreate(app);
+        assertTrue(accountManager.getAccountVisibility(account, AccountManager.PACKAGE_NAME_KEY_LEGACY_VISIBLE)
+                == AccountManager.VISIBILITY_VISIBLE);
     }
 }

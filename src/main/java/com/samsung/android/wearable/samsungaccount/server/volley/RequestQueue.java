@@ -3,12 +3,12 @@ package com.samsung.android.wearable.samsungaccount.server.volley;
 import android.content.Context;
 
 import com.android.volley.ExecutorDelivery;
-import com.android.volley.Request;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.NoCache;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.samsung.android.wearable.samsungaccount.util.log.SALog;
 
+import java.io.File;
 import java.util.concurrent.Executors;
 
 /**
@@ -18,6 +18,7 @@ import java.util.concurrent.Executors;
 public class RequestQueue {
     private static final String TAG = "RequestQueue";
     private static final int THREAD_POOL_SIZE = 4;
+    private static final String CACHE_DIR = "volley";
 
     private static final RequestQueue INSTANCE = new RequestQueue();
 
@@ -33,14 +34,16 @@ public class RequestQueue {
     }
 
     /**
-     * Starts the queue once; later calls keep the running one.
+     * Starts the queue once, with its cache in the app's cache folder; later calls keep the
+     * running one. setContext must have been called.
      */
     public synchronized void init() {
         if (mVolleyQueue != null) {
             return;
         }
         SALog.i(TAG, "init");
-        mVolleyQueue = new com.android.volley.RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()),
+        mVolleyQueue = new com.android.volley.RequestQueue(
+                new DiskBasedCache(new File(mContext.getCacheDir(), CACHE_DIR)), new BasicNetwork(new HurlStack()),
                 THREAD_POOL_SIZE, new ExecutorDelivery(Executors.newSingleThreadExecutor()));
         mVolleyQueue.start();
     }
@@ -48,10 +51,6 @@ public class RequestQueue {
     public synchronized com.android.volley.RequestQueue getVolleyQueue() {
         init();
         return mVolleyQueue;
-    }
-
-    public <T> Request<T> add(Request<T> request) {
-        return getVolleyQueue().add(request);
     }
 
     public void cancelAll(Object tag) {
