@@ -28,6 +28,8 @@ public abstract class StubServerTestBase {
     @Before
     public void startServer() throws Exception {
         mContext = RuntimeEnvironment.getApplication();
+        // the database's caches are static, and Robolectric keeps statics from test to test
+        UserDbManager.removeAll(mContext);
         char[] password = System.getProperty("stub.password").toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("stub.keystore"))) {

@@ -21,7 +21,9 @@ import com.samsung.android.wearable.samsungaccount.interfaces.aidl.callback.Call
 import com.samsung.android.wearable.samsungaccount.interfaces.aidl.callback.CallbackRunningType;
 import com.samsung.android.wearable.samsungaccount.interfaces.aidl.service.InterfaceService;
 import com.samsung.android.wearable.samsungaccount.preference.AppPref;
+import com.samsung.android.wearable.samsungaccount.database.manager.UserDbManager;
 import com.samsung.android.wearable.samsungaccount.util.AccountManagerUtil;
+import com.samsung.android.wearable.samsungaccount.util.countrycode.CountryCodeUtil;
 import com.samsung.android.wearable.samsungaccount.util.HashUtil;
 
 import org.junit.Before;
@@ -108,6 +110,16 @@ public class InterfaceServiceTest extends StubServerTestBase {
         String second = awaitResponse(13, true).getString("access_token");
         assertFalse(TextUtils.isEmpty(second));
         assertFalse(first.equals(second));
+    }
+
+    @Test
+    public void requestAccessTokenAsksForTheCountryZoneAndTermsWhenNoMccIsKnown() throws Exception {
+        assertTrue(CountryCodeUtil.getMccForRegion(mContext).isEmpty());
+
+        assertTrue(mBinder.requestAccessToken(14, mCallback, CLIENT_ID, CLIENT_PACKAGE, new Bundle()));
+        assertFalse(TextUtils.isEmpty(awaitResponse(14, true).getString("access_token")));
+        assertEquals("450", CountryCodeUtil.getMccForRegion(mContext));
+        assertEquals("450", UserDbManager.getMcc(mContext));
     }
 
     @Test

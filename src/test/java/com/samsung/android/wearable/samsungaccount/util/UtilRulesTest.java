@@ -15,6 +15,7 @@ import com.samsung.android.wearable.samsungaccount.util.countrycode.CountryCodeU
 import com.samsung.android.wearable.samsungaccount.util.countrycode.CountryInfo;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void clearDatabaseCaches() {
+        UserDbManager.removeAll(mContext);
+    }
 
     @After
     public void clearCsc() {
@@ -45,11 +51,15 @@ public class UtilRulesTest {
     }
 
     @Test
-    public void regionMccComesFromTheServerThenTheCscCountry() {
+    public void regionMccComesFromTheServersZoneThenTheAccount() {
+        assertEquals("", CountryCodeUtil.getMccForRegion(mContext));
         setCscCountry("KR");
-        assertEquals("450", CountryCodeUtil.getMccForRegion(mContext));
-        assertEquals("82", CountryCodeUtil.getCountryCallingCodeByMcc(mContext, null));
         assertTrue(SupportBenefitUtil.isSupportBenefit(mContext));
+
+        UserDbManager.saveMcc(mContext, "310");
+        assertEquals("310", CountryCodeUtil.getMccForRegion(mContext));
+        assertEquals("1", CountryCodeUtil.getCountryCallingCodeByMcc(mContext, null));
+        assertFalse(SupportBenefitUtil.isSupportBenefit(mContext));
 
         CountryCodeUtil.saveMccToPreference(mContext, "460");
         assertEquals("460", CountryCodeUtil.getMccForRegion(mContext));

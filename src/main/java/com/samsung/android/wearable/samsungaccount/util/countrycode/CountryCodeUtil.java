@@ -19,20 +19,16 @@ public class CountryCodeUtil {
     private static final String[] MCC_CHINA = {"460", "461"};
 
     /**
-     * The MCC the servers gave for this region; else the SIM's; else the one of the CSC country.
-     * "" when none is known.
+     * The MCC of the region the watch is in: its SIM's; else the one the server gave for this
+     * region (saveMccToPreference); else the account's. "" when none is known yet.
      */
     public static String getMccForRegion(Context context) {
-        String mcc = new AppPref().getString(context, AppPref.KEY_REGION_MCC, "");
+        String mcc = TelephonyManagerUtil.getInstance().getMccIfCardIsReady(context);
         if (TextUtils.isEmpty(mcc)) {
-            mcc = TelephonyManagerUtil.getInstance().getMccIfCardIsReady(context);
+            mcc = new AppPref().getString(context, AppPref.KEY_REGION_MCC, "");
         }
         if (TextUtils.isEmpty(mcc)) {
-            String cscCountry = DeviceInfoUtil.getInstance().getCountryCodeFromCSC(context);
-            if (!TextUtils.isEmpty(cscCountry)) {
-                mcc = CountryInfo.getCountryInfoList(context)
-                        .getMobileCountryCodeByCountryCodeISO2(cscCountry.toUpperCase());
-            }
+            mcc = UserDbManager.getMcc(context);
         }
         SALog.d(TAG, "getMccForRegion : " + mcc);
         return mcc == null ? "" : mcc;
