@@ -50,6 +50,7 @@ public class AccountServer {
     private static final long ACCESS_TOKEN_EXPIRES_IN = 3600L;
     private static final long REFRESH_TOKEN_EXPIRES_IN = 30 * 24 * 3600L;
     private static final long SIGNATURE_CLOCK_SKEW_MS = 10 * 60 * 1000L;
+    private static final long JWS_EXPIRES_IN = 3600L;
 
     /** An account of the server. */
     public static class User {
@@ -114,7 +115,6 @@ public class AccountServer {
     private final Map<String, Map<String, String>> mDevices = new HashMap<>();
     private final List<String> mNonces = new ArrayList<>();
     private final List<ClientApp> mClientApps = new ArrayList<>();
-    private long mJwsLifetimeSeconds = 3600L;
 
     /**
      * A server on 127.0.0.1:port (0 takes a free one) with the key of keyStore, in the region of
@@ -177,11 +177,6 @@ public class AccountServer {
     /** Registers a client app: its id, package and the SHA-256 of its signature. */
     public synchronized void registerClientApp(String appId, String packageName, String signatureHash) {
         mClientApps.add(new ClientApp(appId, packageName, signatureHash));
-    }
-
-    /** How long the JWS tokens issued from now on stay valid. */
-    public synchronized void setJwsLifetimeSeconds(long seconds) {
-        mJwsLifetimeSeconds = seconds;
     }
 
     /** The devices registered to user, by registration id, each with its device model id. */
@@ -366,7 +361,7 @@ public class AccountServer {
         }
         long now = System.currentTimeMillis() / 1000;
         return "{\"jws\":\"" + signJws("{\"sub\":\"" + escape(device) + "\",\"client_id\":\"" + escape(clientId)
-                + "\",\"iat\":" + now + ",\"exp\":" + (now + mJwsLifetimeSeconds) + "}") + "\"}";
+                + "\",\"iat\":" + now + ",\"exp\":" + (now + JWS_EXPIRES_IN) + "}") + "\"}";
     }
 
     private String specifiedPackages(Map<String, String> params) throws Failure {
