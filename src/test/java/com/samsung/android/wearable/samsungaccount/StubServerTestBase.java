@@ -1,6 +1,14 @@
 package com.samsung.android.wearable.samsungaccount;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcel;
+
+import com.google.android.gms.wearable.Wearable;
 
 import com.samsung.android.wearable.samsungaccount.database.manager.UserDbManager;
 import com.samsung.android.wearable.samsungaccount.util.AccountManagerUtil;
@@ -14,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.security.KeyStore;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.BooleanSupplier;
 
 import accountserver.AccountServer;
 
@@ -22,6 +33,9 @@ import accountserver.AccountServer;
  * through its saved server domains.
  */
 public abstract class StubServerTestBase {
+    protected static final String PHONE = "phone-node";
+
+    protected final BlockingQueue<Bundle> mToPhone = new LinkedBlockingQueue<>();
     protected Application mContext;
     protected AccountServer mServer;
 
@@ -44,6 +58,29 @@ public abstract class StubServerTestBase {
     @After
     public void stopServer() {
         mServer.stop();
+        Wearable.disconnectNode(PHONE);
+    }
+
+    /** Pairs the phone: what the watch sends to it lands in mToPhone. */
+    protected void pairPhone() {
+        Wearable.connectNode(PHONE, event -> {
+            Parcel parcel = Parcel.obtain();
+            parcel.unmarshall(event.getData(), 0, event.getData().length);
+            parcel.setDataPosition(0);
+            mToPhone.add(parcel.readBundle(getClass().getClassLoader()));
+            parcel.recycle();
+        });
+    }
+
+    /** Runs the main thread's messages until condition holds, for 30 s at most. */
+    protected void waitFor(BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 1500 && !met; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            met = condition.getAsBoolean();
+        }
+        assertTrue("timed out", met);
     }
 
     /** Keeps an account on the watch as a finished sign-in leaves it; returns the server's user. */

@@ -12,12 +12,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.Parcel;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.android.gms.wearable.Wearable;
 import com.samsung.android.wearable.samsungaccount.R;
 import com.samsung.android.wearable.samsungaccount.StubServerTestBase;
 import com.samsung.android.wearable.samsungaccount.interfaces.activity.InterfaceConfirmActivity;
@@ -28,46 +26,15 @@ import com.samsung.android.wearable.samsungaccount.interfaces.activity.Interface
 import com.samsung.android.wearable.samsungaccount.util.AccountManagerUtil;
 import com.samsung.android.wearable.samsungaccount.util.NotificationUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends StubServerTestBase {
-    private final BlockingQueue<Bundle> mToPhone = new LinkedBlockingQueue<>();
-
-    private void pairPhone() {
-        Wearable.connectNode("phone-node", event -> {
-            Parcel parcel = Parcel.obtain();
-            parcel.unmarshall(event.getData(), 0, event.getData().length);
-            parcel.setDataPosition(0);
-            mToPhone.add(parcel.readBundle(getClass().getClassLoader()));
-            parcel.recycle();
-        });
-    }
-
-    @After
-    public void unpairPhone() {
-        Wearable.disconnectNode("phone-node");
-    }
-
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 1500 && !met; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            met = condition.getAsBoolean();
-        }
-        assertTrue("timed out", met);
-    }
-
     private Intent awaitStartedActivity() throws InterruptedException {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(mContext).getNextStartedActivity()) != null);

@@ -14,13 +14,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Parcel;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.wearable.MessageEvent;
-import com.google.android.gms.wearable.Wearable;
 import com.samsung.android.wearable.samsungaccount.StubServerTestBase;
 import com.samsung.android.wearable.samsungaccount.database.manager.UserDbManager;
 import com.samsung.android.wearable.samsungaccount.preference.AppPref;
@@ -30,7 +28,6 @@ import com.samsung.android.wearable.samsungaccount.util.AccountManagerUtil;
 import com.samsung.android.wearable.samsungaccount.util.Config;
 import com.samsung.android.wearable.samsungaccount.util.broadcast.BroadcastAgent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,30 +36,19 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.function.BooleanSupplier;
 
 import accountserver.AccountServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLinkTest extends StubServerTestBase {
-    private static final String PHONE = "phone-node";
     private static final String WATCH = "watch-node";
 
-    private final BlockingQueue<Bundle> mToPhone = new LinkedBlockingQueue<>();
     private final List<Intent> mToScreens = new ArrayList<>();
     private AndroidReceiverService mReceiver;
 
     @Before
-    public void pairPhone() {
-        Wearable.connectNode(PHONE, event -> {
-            Parcel parcel = Parcel.obtain();
-            parcel.unmarshall(event.getData(), 0, event.getData().length);
-            parcel.setDataPosition(0);
-            mToPhone.add(parcel.readBundle(getClass().getClassLoader()));
-            parcel.recycle();
-        });
+    public void pairPhoneAndListenAsTheScreens() {
+        pairPhone();
         BroadcastReceiver screens = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -74,11 +60,6 @@ public class PhoneLinkTest extends StubServerTestBase {
         filter.addAction("ACTION_SIGNOUT_RESULT");
         LocalBroadcastManager.getInstance(mContext).registerReceiver(screens, filter);
         mReceiver = Robolectric.buildService(AndroidReceiverService.class).create().get();
-    }
-
-    @After
-    public void unpairPhone() {
-        Wearable.disconnectNode(PHONE);
     }
 
     private void sendFromPhone(Bundle bundle) {
@@ -95,16 +76,6 @@ public class PhoneLinkTest extends StubServerTestBase {
         for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(connectivity).getNetworkCallbacks())) {
             callback.onAvailable(connectivity.getActiveNetwork());
         }
-    }
-
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 1500 && !met; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            met = condition.getAsBoolean();
-        }
-        assertTrue("timed out", met);
     }
 
     private Bundle awaitToPhone(String action) throws InterruptedException {
