@@ -9,6 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.RequestFuture;
+import com.samsung.android.wearable.samsungaccount.server.common.url.UrlManager;
 import com.samsung.android.wearable.samsungaccount.server.volley.connection.Connection;
 import com.samsung.android.wearable.samsungaccount.server.volley.connection.ConnectionRequestVolley;
 import com.samsung.android.wearable.samsungaccount.server.volley.connection.ConnectionResponse;
@@ -19,7 +20,6 @@ import com.samsung.android.wearable.samsungaccount.util.log.SALog;
 
 import org.json.JSONObject;
 
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -91,8 +91,8 @@ public class RequestClient {
             if (encoded.length() > 0) {
                 encoded.append('&');
             }
-            encoded.append(URLEncoder.encode(param.getKey(), StandardCharsets.UTF_8)).append('=')
-                    .append(URLEncoder.encode(param.getValue() == null ? "" : param.getValue(), StandardCharsets.UTF_8));
+            encoded.append(UrlManager.encodeParam(param.getKey())).append('=')
+                    .append(param.getValue() == null ? "" : UrlManager.encodeParam(param.getValue()));
         }
         return encoded.toString();
     }
@@ -113,9 +113,6 @@ public class RequestClient {
                 url += (url.contains("?") ? "&" : "?") + encodeParams();
             } else if (body == null) {
                 body = encodeParams();
-                if (TextUtils.isEmpty(bodyContentType)) {
-                    bodyContentType = FORM_TYPE;
-                }
             }
         }
         final byte[] bodyBytes = body == null ? null : body.getBytes(StandardCharsets.UTF_8);
