@@ -46,6 +46,8 @@ public class AccountServer {
     public static final String INVALID_TOKEN = "ACF_0403";
     public static final String INVALID_USER_AUTH_TOKEN = "AUT_1302";
     public static final String INVALID_PARAMETER = "USR_3204";
+    /** This stand-in's own code for a JWS token that the license host refuses; the app reads the status. */
+    public static final String LICENSE_INVALID_TOKEN = "LIC_0401";
 
     private static final long ACCESS_TOKEN_EXPIRES_IN = 3600L;
     private static final long REFRESH_TOKEN_EXPIRES_IN = 30 * 24 * 3600L;
@@ -328,7 +330,11 @@ public class AccountServer {
             case "/v1/tokenex/tokenBySignature":
                 return tokenBySignature(exchange, body);
             case "/v3/license/package":
-                checkJws(exchange);
+                try {
+                    checkJws(exchange);
+                } catch (Failure failure) {
+                    throw new Failure(failure.status, LICENSE_INVALID_TOKEN, failure.getMessage());
+                }
                 return specifiedPackages(params);
             default:
                 throw new Failure(404, INVALID_PARAMETER, "unknown path " + path);

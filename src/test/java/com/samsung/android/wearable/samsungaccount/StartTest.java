@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 
+import com.samsung.android.wearable.samsungaccount.database.manager.AbstractAuthDbManager;
+import com.samsung.android.wearable.samsungaccount.database.manager.UserDbManager;
+import com.samsung.android.wearable.samsungaccount.database.manager.UserTableKey;
+import com.samsung.android.wearable.samsungaccount.database.provider.auth.AuthDbProvider;
 import com.samsung.android.wearable.samsungaccount.preference.AppSecurePref;
+import com.samsung.android.wearable.samsungaccount.response.module.SignOutModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +36,17 @@ public class StartTest {
         ServiceBootstrap.onCreate(app);
         assertTrue(accountManager.getAccountVisibility(account, AccountManager.PACKAGE_NAME_KEY_LEGACY_VISIBLE)
                 == AccountManager.VISIBILITY_VISIBLE);
+    }
+
+    @Test
+    public void accountSavedAfterASignOutReadsBackAfterTheNextStart() {
+        SamsungService app = (SamsungService) RuntimeEnvironment.getApplication();
+        UserDbManager.saveLoginId(app, "first@example.com");
+        new SignOutModule(app).removeDatabaseAndSignOut();
+        UserDbManager.saveLoginId(app, "second@example.com");
+
+        ServiceBootstrap.onCreate(app);
+        assertEquals("second@example.com",
+                AbstractAuthDbManager.getDataItems(app, AuthDbProvider.USER_CONTENT_URI, UserTableKey.LOGIN_ID));
     }
 }

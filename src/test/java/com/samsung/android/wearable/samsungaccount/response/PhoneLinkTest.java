@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,14 +136,34 @@ public class PhoneLinkTest extends StubServerTestBase {
     }
 
     @Test
-    public void signInWithACodeTheServerRefusesLeavesNoAccount() throws Exception {
+    public void signInWithACodeTheServerRefusesKeepsTheAccountThere() throws Exception {
+        signInAccount("user@example.com");
+        String userAuthToken = UserDbManager.getAuthToken(mContext);
         sendFromPhone(signInBundle("no-such-code"));
         networkBecomesAvailable();
         runStartedSignInService();
 
         assertEquals(2000, awaitToPhone("ACTION_RESPONSE_SIGN_IN_ERROR").getInt("error_code"));
-        assertFalse(AccountManagerUtil.getInstance().isSamsungAccountSignedIn());
         assertEquals(Config.ActivityResult.RESULT_FAILED, lastScreenResult("ACTION_LOGIN_RESULT"));
+        assertTrue(AccountManagerUtil.getInstance().isSamsungAccountSignedIn());
+        assertEquals(userAuthToken, UserDbManager.getAuthToken(mContext));
+    }
+
+    @Test
+    public void secondSignInWhileOneRunsLeavesTheFirstRunning() throws Exception {
+        AccountServer.User user = mServer.addUser("user@example.com");
+        sendFromPhone(signInBundle(mServer.issueAuthCode(user, Config.WATCH_SA_CLIENT_ID)));
+        networkBecomesAvailable();
+        ServiceController<SignInService> service = Robolectric.buildService(SignInService.class,
+                shadowOf(mContext).getNextStartedService()).create().startCommand(0, 1);
+        sendFromPhone(signInBundle("second-code"));
+        networkBecomesAvailable();
+        service.withIntent(shadowOf(mContext).getNextStartedService()).startCommand(0, 2);
+
+        assertFalse(shadowOf(service.get()).isStoppedBySelf());
+        assertEquals(2001, awaitToPhone("ACTION_RESPONSE_SIGN_IN_ERROR").getInt("error_code"));
+        awaitToPhone("ACTION_RESPONSE_SIGN_IN_COMPLETED");
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
     }
 
     @Test

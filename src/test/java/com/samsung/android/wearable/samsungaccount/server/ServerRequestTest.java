@@ -71,7 +71,7 @@ public class ServerRequestTest extends StubServerTestBase {
     }
 
     @Test
-    public void refusedJwsTokenIsRefreshedOnce() {
+    public void jwsTokenRefusedByTheReplyStatusIsRefreshedOnce() {
         mServer.registerClientApp(CLIENT_ID, CLIENT_PACKAGE, "ab12");
         long exp = System.currentTimeMillis() / 1000 + 3600;
         String forged = "e30." + Base64.encodeToString(("{\"exp\":" + exp + "}").getBytes(StandardCharsets.UTF_8),

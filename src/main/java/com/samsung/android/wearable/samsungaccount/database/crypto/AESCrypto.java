@@ -16,9 +16,9 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Encrypts the values that SecurePref and the auth database keep. The AES key is made once per
- * install and kept under AppBase64Pref.KEY_INITIAL_VALUE; each value carries its own IV in front of
- * the cipher text, Base64 encoded.
+ * Encrypts the values that SecurePref and the auth database keep. The AES key is made when none is
+ * kept and kept under AppBase64Pref.KEY_INITIAL_VALUE; sign-out clears it with the data, then calls
+ * init for the next one. Each value carries its own IV in front of the cipher text, Base64 encoded.
  */
 public class AESCrypto {
     private static final String TAG = "AESCrypto";

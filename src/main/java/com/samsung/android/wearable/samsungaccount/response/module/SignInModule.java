@@ -36,6 +36,7 @@ public class SignInModule {
 
     private volatile boolean mIsActivitySignIn;
     private boolean mIsSignInRunning;
+    private volatile boolean mIsAccountSaved;
 
     public static SignInModule getInstance() {
         return INSTANCE;
@@ -56,7 +57,8 @@ public class SignInModule {
 
     /**
      * Runs one sign-in; a second one that comes while it runs is refused with
-     * DUPLICATE_SIGN_IN_REQUEST. listener, when given, is told when it has ended either way.
+     * DUPLICATE_SIGN_IN_REQUEST and leaves the running one alone. listener, when given, is told when
+     * the sign-in it started has ended either way; a failed one rolls back only what it saved.
      */
     public void startSignIn(Context context, String authCode, String deviceSecurityCode, String nodeId,
             String phoneNodeId, RunestoneModule runestoneModule, SignInModuleListener listener) {
@@ -65,12 +67,10 @@ public class SignInModule {
                 SALog.i(TAG, "startSignIn, sign-in is running already");
                 SendMessageUtil.sendMessageToDevice(context,
                         MessageBundleCreator.createSignInErrorBundle(nodeId, DUPLICATE_SIGN_IN_REQUEST), phoneNodeId);
-                if (listener != null) {
-                    listener.onReceiveSignInDoFinally();
-                }
                 return;
             }
             mIsSignInRunning = true;
+            mIsAccountSaved = false;
         }
         SALog.i(TAG, "startSignIn");
         SALocalBroadcastManager.sendBroadcastToActivity(context, "ACTION_LOGIN_STATUS",
@@ -103,7 +103,9 @@ public class SignInModule {
                     SALocalBroadcastManager.sendBroadcastToActivity(context, "ACTION_LOGIN_RESULT", Activity.RESULT_OK);
                 }, throwable -> {
                     SALog.e(TAG, "sign-in failed : " + throwable.getMessage());
-                    removeAccount(context);
+                    if (mIsAccountSaved) {
+                        removeAccount(context);
+                    }
                     boolean isNetworkError = "NETWORK_ERROR".equals(throwable.getMessage());
                     SendMessageUtil.sendMessageToDevice(context, MessageBundleCreator.createSignInErrorBundle(nodeId,
                             isNetworkError ? NETWORK_ERROR : SIGN_IN_API_FAILED), phoneNodeId);
@@ -120,6 +122,7 @@ public class SignInModule {
         if (response == null || !response.isDataValid()) {
             return Single.error(new Throwable("SignInWithDeviceReg response is not valid"));
         }
+        mIsAccountSaved = true;
         UserDbManager.saveUserId(context, response.getUserId());
         UserDbManager.saveLoginId(context, response.getLoginId());
         UserDbManager.saveAuthToken(context, response.getAuthToken());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.samsung.android.wearable.samsungaccount.database.crypto.AESCrypto;
 import com.samsung.android.wearable.samsungaccount.database.manager.TokenDbManager;
 import com.samsung.android.wearable.samsungaccount.database.manager.UserDbManager;
 import com.samsung.android.wearable.samsungaccount.localbroadcast.SALocalBroadcastManager;
@@ -153,6 +154,7 @@ public class SignOutModule {
         new AppBase64Pref().clear(mContext);
         new AppPref().clear(mContext);
         new AppSecurePref().clear(mContext);
+        AESCrypto.getInstance().init(mContext);
         JwsToken.getInstance().removeJwsTokenInPref(mContext);
 
         SALocalBroadcastManager.sendBroadcastToActivity(mContext

@@ -62,6 +62,7 @@ public class FailResponse extends ServerResponse {
             // The content must be set before parsing below, because the parsers read it.
             mContent = parseContent(out);
             mHeaders = out.headers;
+            mStatusCode = out.statusCode;
             parseFailErrorResult();
         }
 

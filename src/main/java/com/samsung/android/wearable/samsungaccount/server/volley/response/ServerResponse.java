@@ -20,9 +20,10 @@ public class ServerResponse {
     public String mContent;
     private final String mTag = getClass().getSimpleName() + "(Volley)";
     /**
-     * Stays 0 unless built from a NetworkResponse with the two-argument constructor.
+     * Stays 0 unless built from a NetworkResponse: the two-argument constructor, or a FailResponse
+     * of a server reply.
      */
-    private int mStatusCode = 0;
+    protected int mStatusCode = 0;
 
     public int getStatusCode() {
         return mStatusCode;
