@@ -100,6 +100,14 @@ public class PhoneLinkTest extends StubServerTestBase {
         return bundle;
     }
 
+    /** The phone asks the watch to sign in a new user of the server, with a code issued for the watch. */
+    private AccountServer.User requestSignInFromPhone() {
+        AccountServer.User user = mServer.addUser("user@example.com");
+        sendFromPhone(signInBundle(mServer.issueAuthCode(user, Config.WATCH_SA_CLIENT_ID)));
+        networkBecomesAvailable();
+        return user;
+    }
+
     private int lastScreenResult(String action) {
         Intent last = null;
         for (Intent intent : mToScreens) {
@@ -119,9 +127,7 @@ public class PhoneLinkTest extends StubServerTestBase {
 
     @Test
     public void signInFromPhoneRegistersTheWatch() throws Exception {
-        AccountServer.User user = mServer.addUser("user@example.com");
-        sendFromPhone(signInBundle(mServer.issueAuthCode(user, Config.WATCH_SA_CLIENT_ID)));
-        networkBecomesAvailable();
+        AccountServer.User user = requestSignInFromPhone();
         runStartedSignInService();
 
         Bundle done = awaitToPhone("ACTION_RESPONSE_SIGN_IN_COMPLETED");
@@ -151,9 +157,7 @@ public class PhoneLinkTest extends StubServerTestBase {
 
     @Test
     public void secondSignInWhileOneRunsLeavesTheFirstRunning() throws Exception {
-        AccountServer.User user = mServer.addUser("user@example.com");
-        sendFromPhone(signInBundle(mServer.issueAuthCode(user, Config.WATCH_SA_CLIENT_ID)));
-        networkBecomesAvailable();
+        requestSignInFromPhone();
         ServiceController<SignInService> service = Robolectric.buildService(SignInService.class,
                 shadowOf(mContext).getNextStartedService()).create().startCommand(0, 1);
         sendFromPhone(signInBundle("second-code"));
@@ -227,9 +231,7 @@ public class PhoneLinkTest extends StubServerTestBase {
 
     @Test
     public void signOutFromPhoneRemovesTheAccountEverywhere() throws Exception {
-        AccountServer.User user = mServer.addUser("user@example.com");
-        sendFromPhone(signInBundle(mServer.issueAuthCode(user, Config.WATCH_SA_CLIENT_ID)));
-        networkBecomesAvailable();
+        AccountServer.User user = requestSignInFromPhone();
         runStartedSignInService();
         awaitToPhone("ACTION_RESPONSE_SIGN_IN_COMPLETED");
         String userAuthToken = UserDbManager.getAuthToken(mContext);
