@@ -21,6 +21,7 @@ import com.samsung.android.wearable.samsungaccount.interfaces.aidl.callback.Call
 import com.samsung.android.wearable.samsungaccount.interfaces.aidl.callback.CallbackRunningType;
 import com.samsung.android.wearable.samsungaccount.interfaces.aidl.service.InterfaceService;
 import com.samsung.android.wearable.samsungaccount.preference.AppPref;
+import com.samsung.android.wearable.samsungaccount.database.manager.TokenDbManager;
 import com.samsung.android.wearable.samsungaccount.database.manager.UserDbManager;
 import com.samsung.android.wearable.samsungaccount.util.AccountManagerUtil;
 import com.samsung.android.wearable.samsungaccount.util.countrycode.CountryCodeUtil;
@@ -53,6 +54,8 @@ public class InterfaceServiceTest extends StubServerTestBase {
             mResponses.add(new Object[]{requestId, isSuccess, response});
         }
     };
+    // Kept as Android keeps a bound service: the binder holds it weakly.
+    private InterfaceService mService;
     private ISAInterfaceBinder mBinder;
     private AccountServer.User mUser;
 
@@ -71,8 +74,8 @@ public class InterfaceServiceTest extends StubServerTestBase {
         mUser = signInAccount(LOGIN_ID);
 
         Intent intent = new Intent("com.samsung.android.samsungaccount.ACTION_AIDL_INTERFACE_SERVICE");
-        InterfaceService service = Robolectric.buildService(InterfaceService.class, intent).create().get();
-        mBinder = ISAInterfaceBinder._Stub.asInterface(service.onBind(intent));
+        mService = Robolectric.buildService(InterfaceService.class, intent).create().get();
+        mBinder = ISAInterfaceBinder._Stub.asInterface(mService.onBind(intent));
     }
 
     private Bundle awaitResponse(int requestId, boolean expectedSuccess) throws InterruptedException {
@@ -101,6 +104,8 @@ public class InterfaceServiceTest extends StubServerTestBase {
     public void storedAccessTokenIsReusedUntilTheClientCallsItExpired() throws Exception {
         assertTrue(mBinder.requestAccessToken(11, mCallback, CLIENT_ID, CLIENT_PACKAGE, new Bundle()));
         String first = awaitResponse(11, true).getString("access_token");
+        // The client is answered before the token is saved; it asks again once it is stored.
+        waitFor(() -> TokenDbManager.getAccessToken(mContext, CLIENT_ID, null) != null);
         assertTrue(mBinder.requestAccessToken(12, mCallback, CLIENT_ID, CLIENT_PACKAGE, new Bundle()));
         assertEquals(first, awaitResponse(12, true).getString("access_token"));
 
