@@ -273,6 +273,7 @@ public class AccountServer {
         userInfo.put("requireNameCheck", "N");
         userInfo.put("requireEmailValidation", "N");
         userInfo.put("requireDisclaimer", "N");
+        userInfo.put("privacyAccepted", "Y");
         Map<String, Object> token = new LinkedHashMap<>();
         token.put("access_token", accessToken);
         token.put("access_token_expires_in", ACCESS_TOKEN_EXPIRES_IN);

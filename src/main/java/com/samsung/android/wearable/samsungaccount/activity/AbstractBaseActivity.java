@@ -184,11 +184,10 @@ public abstract class AbstractBaseActivity extends Activity implements ActivityI
     public void dismissProgressDialog() {
         // dismiss progress dialog
         SALog.i(getClass().getSimpleName(), "dismissProgressDialog");
+        // Also runs while the activity finishes or is destroyed, so onDestroy takes the dialog down.
         runOnUiThread(() -> {
-            if (!isFinishing() && !isDestroyed()) {
-                if (null != mProgressDialog && mProgressDialog.isShowing()) {
-                    mProgressDialog.dismiss();
-                }
+            if (null != mProgressDialog && mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
             }
         });
     }

@@ -81,7 +81,7 @@ public class DUIDUtil {
         try {
             // Decimal parse first. Non-decimal text or a value beyond long range falls through to
             // the hex path.
-            return makeDUID(longToByte(Long.parseLong(imei) ^ 0xcafebabecafebabeL));
+            return makeDUID(longToByte(Long.parseLong(imei) ^ -7369383386483344678L));
         } catch (NumberFormatException e) {
             SALog.i(TAG, "getDUIDfromIMEI NumberFormatException Occurred.");
             try {

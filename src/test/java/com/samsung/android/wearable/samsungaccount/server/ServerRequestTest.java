@@ -3,27 +3,34 @@ package com.samsung.android.wearable.samsungaccount.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 import com.samsung.android.wearable.samsungaccount.StubServerTestBase;
 import com.samsung.android.wearable.samsungaccount.database.manager.UserDbManager;
 import com.samsung.android.wearable.samsungaccount.server.common.jwstoken.JwsToken;
 import com.samsung.android.wearable.samsungaccount.server.common.model.AuthWithTncMandatoryRequestBuilder;
+import com.samsung.android.wearable.samsungaccount.server.config.ErrorCode;
+import com.samsung.android.wearable.samsungaccount.server.config.ErrorCode.TwoFactor;
 import com.samsung.android.wearable.samsungaccount.server.request.AppAccessTokenRequest;
 import com.samsung.android.wearable.samsungaccount.server.request.AppAuthCodeRequest;
 import com.samsung.android.wearable.samsungaccount.server.request.GetSpecifiedSignatureRequest;
 import com.samsung.android.wearable.samsungaccount.server.response.AppAccessTokenResponse;
 import com.samsung.android.wearable.samsungaccount.server.response.AppAuthCodeResponse;
+import com.samsung.android.wearable.samsungaccount.server.volley.response.FailResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerRequestTest extends StubServerTestBase {
@@ -68,6 +75,17 @@ public class ServerRequestTest extends StubServerTestBase {
         } catch (RuntimeException e) {
             assertEquals("AUT_1302", e.getCause() == null ? e.getMessage() : e.getCause().getMessage());
         }
+    }
+
+    @Test
+    public void errorBodiesWithoutTheirDetailsStillGiveAnError() {
+        NetworkResponse noNestedError = new NetworkResponse(400, "{\"message\":\"refused\"}".getBytes(StandardCharsets.UTF_8),
+                false, 0, Collections.emptyList());
+        FailResponse response = new FailResponse(1, FailResponse.PARSE_TYPE_FROM_JWS, new VolleyError(noNestedError));
+        assertNull(response.getErrorCode());
+
+        assertEquals(TwoFactor.OTP_BLOCKED, ErrorCode.getErrorMsgFor2FactorVerification(ErrorCode.USR.OTP_INVALID, "Invalid OTP (5/5)"));
+        assertEquals(TwoFactor.WRONG_CODE, ErrorCode.getErrorMsgFor2FactorVerification(ErrorCode.USR.OTP_INVALID, "Invalid OTP"));
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.os.Bundle;
 
 import com.samsung.android.wearable.samsungaccount.StubServerTestBase;
 import com.samsung.android.wearable.samsungaccount.database.crypto.AESCrypto;
+import com.samsung.android.wearable.samsungaccount.database.manager.TokenDbManager;
+import com.samsung.android.wearable.samsungaccount.database.manager.model.TokenInfo;
 import com.samsung.android.wearable.samsungaccount.database.provider.auth.AuthDbProvider;
 
 import org.junit.Test;
@@ -67,6 +69,19 @@ public class AccountDataTest extends StubServerTestBase {
         assertFalse(askRemoval(account).getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
         accountManager.setUserData(account, "KEY_SIGNOUT_PERMIT", "SIGNOUT_INTERNAL");
         assertTrue(askRemoval(account).getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
+    }
+
+    @Test
+    public void tokenRowReadsBackAsItWasSaved() {
+        TokenDbManager.saveAccessToken(mContext, new TokenInfo("cid", "at", 3600, "", 7200, 1000, null));
+        TokenInfo stored = TokenDbManager.getAccessToken(mContext, "cid", null);
+        assertEquals("", stored.getRefreshToken());
+        assertEquals(7200, stored.getRefreshTokenExpiresIn());
+        assertEquals(1000, stored.getAccessTokenIssuedTimeMills());
+        assertEquals("cid", stored.getDbKey());
+
+        TokenDbManager.saveAccessToken(mContext, new TokenInfo("cid", "at", 3600, null, 7200, 1000, "openid"));
+        assertNull(TokenDbManager.getAccessToken(mContext, "cid", "openid").getRefreshToken());
     }
 
     @Test

@@ -48,6 +48,8 @@ public class UtilRulesTest {
         assertEquals("MZXW6YQ=", new String(Base32.getInstance().encode("foob".getBytes(StandardCharsets.UTF_8))));
         assertEquals("foobar", new String(Base32.getInstance().decode("MZXW6YTBOI======".getBytes(StandardCharsets.UTF_8))));
         assertEquals(13, DUIDUtil.getInstance().getDUIDfromIMEI("356938035643809").length());
+        assertEquals(DUIDUtil.getInstance().getDUIDfromMEID(Long.toHexString(356938035643809L)),
+                DUIDUtil.getInstance().getDUIDfromIMEI("356938035643809"));
     }
 
     @Test

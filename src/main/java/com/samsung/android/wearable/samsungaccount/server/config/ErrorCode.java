@@ -183,8 +183,11 @@ public class ErrorCode {
                 case USR.AUTHENTICATE_TOKEN_EXPIRED:
                     return TwoFactor.WRONG_CODE;
                 case USR.OTP_INVALID:
-                    // The message carries "(failed/allowed)"; equal counts mean the OTP is blocked
-                    String userMsg = file.substring(file.indexOf('(') + 1, file.indexOf(')'));
+                    // The message carries "(failed/allowed)"; equal counts mean the OTP is blocked.
+                    // Without the parentheses there is no count, and the code is only wrong.
+                    int open = file.indexOf('(');
+                    int close = file.indexOf(')', open + 1);
+                    String userMsg = open < 0 || close < 0 ? "" : file.substring(open + 1, close);
 
                     // The substring must contain exactly one '/'. For example, "Invalid OTP (5/5)"
                     // gives "5/5", which splits to ["5","5"] and is blocked, while "(3/5)" is only

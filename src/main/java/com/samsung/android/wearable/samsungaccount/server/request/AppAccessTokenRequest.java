@@ -61,9 +61,9 @@ public class AppAccessTokenRequest {
         // OR. Example: TNC plus email validation gives 0x02 + 0x08 = 0x0A. Zero means nothing is
         // outstanding.
         int checkListValue = 0;
-        // Either flag being true sets the same 0x02 bit.
+        // Terms still to accept or privacy not accepted set the same 0x02 bit.
         if (preProcessResult.getCheckListResult().isRequireTncAccepted() ||
-                preProcessResult.getCheckListResult().isPrivacyAccepted()) {
+                !preProcessResult.getCheckListResult().isPrivacyAccepted()) {
             checkListValue += 0x02;
             SALog.i(TAG, "requirement : Acceptance of TNC");
         }
@@ -166,8 +166,8 @@ public class AppAccessTokenRequest {
                 .execute(mContextRef.get(), mVolleyTag, 1,
                         "from_json")).doOnDispose(() -> {
             SALog.i(TAG, "getAppAccessTokenObservable - doOnDispose");
-            // Disposal cancels queued requests tagged with this instance.
-            RequestQueue.getInstance().cancelAll(AppAccessTokenRequest.this);
+            // Disposal cancels queued requests tagged with the caller's volley tag.
+            RequestQueue.getInstance().cancelAll(mVolleyTag);
         });
     }
 }

@@ -129,8 +129,8 @@ public class AppAuthCodeRequest {
                         .execute(mContextRef.get(), mVolleyTag, 0,
                                 "from_json")).doOnDispose(() -> {
                                     SALog.i(TAG, "getAppAuthCodeRequestObservable - doOnDispose");
-                                    // Disposal cancels queued requests tagged with this instance.
-                                    RequestQueue.getInstance().cancelAll(AppAuthCodeRequest.this);
+                                    // Disposal cancels queued requests tagged with the caller's volley tag.
+                                    RequestQueue.getInstance().cancelAll(mVolleyTag);
                                 });
     }
 }

@@ -31,18 +31,24 @@ public class JwsError {
     }
 
     public String getErrorCode() {
-        return mError.mErrorCode;
+        return mError == null ? null : mError.mErrorCode;
     }
 
     public String getErrorDescription() {
-        return mError.mErrorDescription;
+        return mError == null ? null : mError.mErrorDescription;
     }
 
     public void setErrorCode(String errorCode) {
+        if (mError == null) {
+            mError = new Error();
+        }
         mError.mErrorCode = errorCode;
     }
 
     public void setErrorDescription(String errorDescription) {
+        if (mError == null) {
+            mError = new Error();
+        }
         mError.mErrorDescription = errorDescription;
     }
 

@@ -175,7 +175,7 @@ public class SignatureInfo {
 
     @Override
     public int hashCode() {
-        return Objects.hash(mAppId, mPackageName, mShortSignature, mLongSignature, mUpdateTime);
+        return Objects.hash(mAppId, mPackageName, mLongSignature, mUpdateTime);
     }
 
     /**

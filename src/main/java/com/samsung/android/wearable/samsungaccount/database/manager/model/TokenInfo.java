@@ -53,7 +53,7 @@ public class TokenInfo {
         int indexOfToken = dbValue.indexOf(STR_TOKEN);
 
         String substring = dbValue;
-        while (indexOfToken > 0) {
+        while (indexOfToken >= 0) {
             tokens.add(substring.substring(0, indexOfToken));
             substring = substring.substring(indexOfToken + 1);
             indexOfToken = substring.indexOf(STR_TOKEN);
@@ -69,10 +69,16 @@ public class TokenInfo {
             mAccessTokenIssuedTimeMills = Long.parseLong(tokens.get(5));
             mScope = tokens.get(6);
             
-            // getDbValue writes a null access token as the text "null", so it is turned back into
-            // null here.
+            // getDbValue writes a null token or scope as the text "null", so each is turned back
+            // into null here.
             if ("null".equals(mAccessToken)) {
             	mAccessToken = null;
+            }
+            if ("null".equals(mRefreshToken)) {
+                mRefreshToken = null;
+            }
+            if ("null".equals(mScope)) {
+                mScope = null;
             }
         } catch (Exception e) {
             SALog.e(TAG, "exception in parseString", e);

@@ -115,6 +115,7 @@ public class AuthDbProvider extends ContentProvider {
         int ret = 0;
         try {
             ret = mDatabase.delete(tableName, selection, selectionArgs);
+            getContext().getContentResolver().notifyChange(uri, null);
             SALog.i(TAG, "delete DB");
         } catch (Exception e) {
             SALog.e(TAG, "delete failed. ", e);
@@ -151,6 +152,7 @@ public class AuthDbProvider extends ContentProvider {
         // else throws.
         long rowId = mDatabase.insert(tableName, null, values);
         if (rowId > -1) {
+            getContext().getContentResolver().notifyChange(uri, null);
             return ContentUris.withAppendedId(uri, rowId);
         }
 
@@ -249,6 +251,7 @@ public class AuthDbProvider extends ContentProvider {
         int ret = 0;
         try {
             ret = mDatabase.update(tableName, values, selection, selectionArgs);
+            getContext().getContentResolver().notifyChange(uri, null);
             SALog.i(TAG, "update DB");
         } catch (Exception e) {
             SALog.e(TAG, "update failed. ", e);

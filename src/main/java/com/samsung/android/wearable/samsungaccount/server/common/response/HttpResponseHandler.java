@@ -25,8 +25,8 @@ public class HttpResponseHandler {
      * none. For example, "<a><k>1</k><k>2</k></a>" with keyName "k" gives "2".
      */
     public static String parseKeyNameFromXML(String responseBody, String keyName, String value) throws XmlPullParserException, IOException {
-        // Escape raw ampersands so the parser accepts the body
-        responseBody = responseBody.replaceAll("&", "&amp;");
+        // Escape raw ampersands so the parser accepts the body; entity references stay as they are
+        responseBody = responseBody.replaceAll("&(?!(amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)", "&amp;");
         StringReader inStream = new StringReader(responseBody);
 
         try {
