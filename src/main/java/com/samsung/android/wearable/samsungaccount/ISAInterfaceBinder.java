@@ -19,33 +19,84 @@ public interface ISAInterfaceBinder
      * Unlike the other methods, this one takes no int and no callback. Its wire layout starts
      * directly with the two strings.
      */
-    public abstract boolean cancelRequest(String s, String s1, Bundle bundle)
+    public abstract boolean cancelRequest(String clientId, String callingPackageName, Bundle options)
         throws RemoteException;
 
     /**
      * The five methods that take a callback share one wire layout: the int, the callback binder,
      * two strings, then a presence flag and an optional bundle.
      */
-    public abstract boolean checkSigninState(int i, ISAInterfaceCallback isainterfacecallback, String s, String s1, Bundle bundle)
+    public abstract boolean checkSigninState(int requestId, ISAInterfaceCallback callback, String clientId, String callingPackageName, Bundle options)
         throws RemoteException;
 
-    public abstract boolean requestAccessToken(int i, ISAInterfaceCallback isainterfacecallback, String s, String s1, Bundle bundle)
+    public abstract boolean requestAccessToken(int requestId, ISAInterfaceCallback callback, String clientId, String callingPackageName, Bundle options)
         throws RemoteException;
 
-    public abstract boolean requestAuthCode(int i, ISAInterfaceCallback isainterfacecallback, String s, String s1, Bundle bundle)
+    public abstract boolean requestAuthCode(int requestId, ISAInterfaceCallback callback, String clientId, String callingPackageName, Bundle options)
         throws RemoteException;
 
-    public abstract boolean requestAuthInfo(int i, ISAInterfaceCallback isainterfacecallback, String s, String s1, Bundle bundle)
+    public abstract boolean requestAuthInfo(int requestId, ISAInterfaceCallback callback, String clientId, String callingPackageName, Bundle options)
         throws RemoteException;
 
-    public abstract boolean requestRunestoneInfo(int i, ISAInterfaceCallback isainterfacecallback, String s, String s1, Bundle bundle)
+    public abstract boolean requestRunestoneInfo(int requestId, ISAInterfaceCallback callback, String clientId, String callingPackageName, Bundle options)
         throws RemoteException;
+
+    /**
+     * A do-nothing implementation. Every request reports false and there is no binder, which makes it
+     * usable as a fallback through setDefaultImpl.
+     */
+    public static class Default
+        implements ISAInterfaceBinder
+    {
+
+        public IBinder asBinder()
+        {
+            return null;
+        }
+
+        public boolean cancelRequest(String clientId, String callingPackageName, Bundle options)
+            throws RemoteException
+        {
+            return false;
+        }
+
+        public boolean checkSigninState(int requestId, ISAInterfaceCallback callback, String clientId, String callingPackageName, Bundle options)
+            throws RemoteException
+        {
+            return false;
+        }
+
+        public boolean requestAccessToken(int requestId, ISAInterfaceCallback callback, String clientId, String callingPackageName, Bundle options)
+            throws RemoteException
+        {
+            return false;
+        }
+
+        public boolean requestAuthCode(int requestId, ISAInterfaceCallback callback, String clientId, String callingPackageName, Bundle options)
+            throws RemoteException
+        {
+            return false;
+        }
+
+        public boolean requestAuthInfo(int requestId, ISAInterfaceCallback callback, String clientId, String callingPackageName, Bundle options)
+            throws RemoteException
+        {
+            return false;
+        }
+
+        public boolean requestRunestoneInfo(int requestId, ISAInterfaceCallback callback, String clientId, String callingPackageName, Bundle options)
+            throws RemoteException
+        {
+            return false;
+        }
+
+    }
 
     /**
      * Server-side base class. A subclass implements the interface methods, and onTransact unpacks
      * each call in the same order the Proxy packs it.
      */
-    public static abstract class _Stub extends Binder
+    public static abstract class Stub extends Binder
         implements ISAInterfaceBinder
     {
 
@@ -65,17 +116,17 @@ public interface ISAInterfaceBinder
          * A null binder gives null. In-process callers get the local object back with no
          * parcelling. Any other binder is wrapped in a Proxy.
          */
-        public static ISAInterfaceBinder asInterface(IBinder ibinder)
+        public static ISAInterfaceBinder asInterface(IBinder binder)
         {
-            if(ibinder == null)
+            if(binder == null)
                 return null;
-            IInterface iinterface = ibinder.queryLocalInterface("com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder");
+            IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
             // The instanceof check keeps a local object registered under this descriptor but of
             // another type from being cast.
-            if(iinterface != null && (iinterface instanceof ISAInterfaceBinder))
-                return (ISAInterfaceBinder)iinterface;
+            if(localInterface != null && (localInterface instanceof ISAInterfaceBinder))
+                return (ISAInterfaceBinder)localInterface;
             else
-                return new Proxy(ibinder);
+                return new Proxy(binder);
         }
 
         // Client-side proxy that marshals each call into a transaction on the remote binder
@@ -89,9 +140,9 @@ public interface ISAInterfaceBinder
              */
             public static ISAInterfaceBinder sDefaultImpl;
 
-            Proxy(IBinder ibinder)
+            Proxy(IBinder remote)
             {
-                mRemote = ibinder;
+                mRemote = remote;
             }
 
             public IBinder asBinder()
@@ -103,270 +154,234 @@ public interface ISAInterfaceBinder
              * The result starts true and becomes false only when the reply int is 0, so any
              * nonzero reply reads as true.
              */
-            public boolean cancelRequest(String s, String s1, Bundle bundle)
+            public boolean cancelRequest(String clientId, String callingPackageName, Bundle options)
                 throws RemoteException
             {
-                boolean flag = true;
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                boolean result = true;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try
                 {
                     // The token must be written first, because the stub's enforceInterface checks
                     // it before reading any argument.
-                    parcel.writeInterfaceToken("com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder");
-                    parcel.writeString(s);
-                    parcel.writeString(s1);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(clientId);
+                    data.writeString(callingPackageName);
                     // The 1/0 marker comes before the bundle so the receiver can tell a null
                     // bundle from an empty one.
-                    if(bundle != null)
+                    if(options != null)
                     {
-                        parcel.writeInt(1);
-                        bundle.writeToParcel(parcel, 0);
+                        data.writeInt(1);
+                        options.writeToParcel(data, 0);
                     } else
                     {
-                        parcel.writeInt(0);
+                        data.writeInt(0);
                     }
                     // If transact returns false and a default implementation is set, the call goes
                     // to that implementation instead. Otherwise the reply is read as usual.
-                    if(!mRemote.transact(5, parcel, parcel1, 0) && com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder._Stub.getDefaultImpl() != null)
-                        return com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder._Stub.getDefaultImpl().cancelRequest(s, s1, bundle);
+                    if(!mRemote.transact(TRANSACTION_cancelRequest, data, reply, 0) && Stub.getDefaultImpl() != null)
+                        return Stub.getDefaultImpl().cancelRequest(clientId, callingPackageName, options);
                     // This rethrows any exception the remote side recorded, before the result int
                     // is read.
-                    parcel1.readException();
-                    int i = parcel1.readInt();
-                    if(i == 0)
-                        flag = false;
+                    reply.readException();
+                    if(reply.readInt() == 0)
+                        result = false;
                 }
                 finally
                 {
                     // Both parcels are recycled on every path, including the early return through
                     // the default implementation and a thrown exception.
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
-                return flag;
+                return result;
             }
 
-            public boolean checkSigninState(int i, ISAInterfaceCallback isainterfacecallback, String s, String s1, Bundle bundle)
+            public boolean checkSigninState(int requestId, ISAInterfaceCallback callback, String clientId, String callingPackageName, Bundle options)
                 throws RemoteException
             {
-                boolean flag = true;
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                boolean result = true;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try
                 {
-                    parcel.writeInterfaceToken("com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder");
-                    parcel.writeInt(i);
-                    IBinder ibinder;
-                    int j;
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(requestId);
                     // A null callback goes out as a null binder. The stub's asInterface turns that
                     // back into null.
-                    if(isainterfacecallback != null)
-                        ibinder = isainterfacecallback.asBinder();
-                    else
-                        ibinder = null;
-                    parcel.writeStrongBinder(ibinder);
-                    parcel.writeString(s);
-                    parcel.writeString(s1);
-                    if(bundle != null)
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    data.writeString(clientId);
+                    data.writeString(callingPackageName);
+                    if(options != null)
                     {
-                        parcel.writeInt(1);
-                        bundle.writeToParcel(parcel, 0);
+                        data.writeInt(1);
+                        options.writeToParcel(data, 0);
                     } else
                     {
-                        parcel.writeInt(0);
+                        data.writeInt(0);
                     }
                     // Transaction 4. The argument order here must match case 4 in onTransact.
-                    if(!mRemote.transact(4, parcel, parcel1, 0) && com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder._Stub.getDefaultImpl() != null)
-                        return com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder._Stub.getDefaultImpl().checkSigninState(i, isainterfacecallback, s, s1, bundle);
-                    parcel1.readException();
-                    j = parcel1.readInt();
-                    if(j == 0)
-                        flag = false;
+                    if(!mRemote.transact(TRANSACTION_checkSigninState, data, reply, 0) && Stub.getDefaultImpl() != null)
+                        return Stub.getDefaultImpl().checkSigninState(requestId, callback, clientId, callingPackageName, options);
+                    reply.readException();
+                    if(reply.readInt() == 0)
+                        result = false;
                 }
                 finally
                 {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
-                return flag;
+                return result;
             }
 
             public String getInterfaceDescriptor()
             {
-                return "com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder";
+                return DESCRIPTOR;
             }
 
-            public boolean requestAccessToken(int i, ISAInterfaceCallback isainterfacecallback, String s, String s1, Bundle bundle)
+            public boolean requestAccessToken(int requestId, ISAInterfaceCallback callback, String clientId, String callingPackageName, Bundle options)
                 throws RemoteException
             {
-                boolean flag = true;
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                boolean result = true;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try
                 {
-                    parcel.writeInterfaceToken("com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder");
-                    parcel.writeInt(i);
-                    IBinder ibinder;
-                    int j;
-                    if(isainterfacecallback != null)
-                        ibinder = isainterfacecallback.asBinder();
-                    else
-                        ibinder = null;
-                    parcel.writeStrongBinder(ibinder);
-                    parcel.writeString(s);
-                    parcel.writeString(s1);
-                    if(bundle != null)
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(requestId);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    data.writeString(clientId);
+                    data.writeString(callingPackageName);
+                    if(options != null)
                     {
-                        parcel.writeInt(1);
-                        bundle.writeToParcel(parcel, 0);
+                        data.writeInt(1);
+                        options.writeToParcel(data, 0);
                     } else
                     {
-                        parcel.writeInt(0);
+                        data.writeInt(0);
                     }
                     // Transaction 1, with the same layout and fallback as checkSigninState.
-                    if(!mRemote.transact(1, parcel, parcel1, 0) && com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder._Stub.getDefaultImpl() != null)
-                        return com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder._Stub.getDefaultImpl().requestAccessToken(i, isainterfacecallback, s, s1, bundle);
-                    parcel1.readException();
-                    j = parcel1.readInt();
-                    if(j == 0)
-                        flag = false;
+                    if(!mRemote.transact(TRANSACTION_requestAccessToken, data, reply, 0) && Stub.getDefaultImpl() != null)
+                        return Stub.getDefaultImpl().requestAccessToken(requestId, callback, clientId, callingPackageName, options);
+                    reply.readException();
+                    if(reply.readInt() == 0)
+                        result = false;
                 }
                 finally
                 {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
-                return flag;
+                return result;
             }
 
-            public boolean requestAuthCode(int i, ISAInterfaceCallback isainterfacecallback, String s, String s1, Bundle bundle)
+            public boolean requestAuthCode(int requestId, ISAInterfaceCallback callback, String clientId, String callingPackageName, Bundle options)
                 throws RemoteException
             {
-                boolean flag = true;
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                boolean result = true;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try
                 {
-                    parcel.writeInterfaceToken("com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder");
-                    parcel.writeInt(i);
-                    IBinder ibinder;
-                    int j;
-                    if(isainterfacecallback != null)
-                        ibinder = isainterfacecallback.asBinder();
-                    else
-                        ibinder = null;
-                    parcel.writeStrongBinder(ibinder);
-                    parcel.writeString(s);
-                    parcel.writeString(s1);
-                    if(bundle != null)
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(requestId);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    data.writeString(clientId);
+                    data.writeString(callingPackageName);
+                    if(options != null)
                     {
-                        parcel.writeInt(1);
-                        bundle.writeToParcel(parcel, 0);
+                        data.writeInt(1);
+                        options.writeToParcel(data, 0);
                     } else
                     {
-                        parcel.writeInt(0);
+                        data.writeInt(0);
                     }
                     // Transaction 2, with the same layout and fallback as checkSigninState.
-                    if(!mRemote.transact(2, parcel, parcel1, 0) && com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder._Stub.getDefaultImpl() != null)
-                        return com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder._Stub.getDefaultImpl().requestAuthCode(i, isainterfacecallback, s, s1, bundle);
-                    parcel1.readException();
-                    j = parcel1.readInt();
-                    if(j == 0)
-                        flag = false;
+                    if(!mRemote.transact(TRANSACTION_requestAuthCode, data, reply, 0) && Stub.getDefaultImpl() != null)
+                        return Stub.getDefaultImpl().requestAuthCode(requestId, callback, clientId, callingPackageName, options);
+                    reply.readException();
+                    if(reply.readInt() == 0)
+                        result = false;
                 }
                 finally
                 {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
-                return flag;
+                return result;
             }
 
-            public boolean requestAuthInfo(int i, ISAInterfaceCallback isainterfacecallback, String s, String s1, Bundle bundle)
+            public boolean requestAuthInfo(int requestId, ISAInterfaceCallback callback, String clientId, String callingPackageName, Bundle options)
                 throws RemoteException
             {
-                boolean flag = true;
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                boolean result = true;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try
                 {
-                    parcel.writeInterfaceToken("com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder");
-                    parcel.writeInt(i);
-                    IBinder ibinder;
-                    int j;
-                    if(isainterfacecallback != null)
-                        ibinder = isainterfacecallback.asBinder();
-                    else
-                        ibinder = null;
-                    parcel.writeStrongBinder(ibinder);
-                    parcel.writeString(s);
-                    parcel.writeString(s1);
-                    if(bundle != null)
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(requestId);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    data.writeString(clientId);
+                    data.writeString(callingPackageName);
+                    if(options != null)
                     {
-                        parcel.writeInt(1);
-                        bundle.writeToParcel(parcel, 0);
+                        data.writeInt(1);
+                        options.writeToParcel(data, 0);
                     } else
                     {
-                        parcel.writeInt(0);
+                        data.writeInt(0);
                     }
                     // Transaction 3, with the same layout and fallback as checkSigninState.
-                    if(!mRemote.transact(3, parcel, parcel1, 0) && com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder._Stub.getDefaultImpl() != null)
-                        return com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder._Stub.getDefaultImpl().requestAuthInfo(i, isainterfacecallback, s, s1, bundle);
-                    parcel1.readException();
-                    j = parcel1.readInt();
-                    if(j == 0)
-                        flag = false;
+                    if(!mRemote.transact(TRANSACTION_requestAuthInfo, data, reply, 0) && Stub.getDefaultImpl() != null)
+                        return Stub.getDefaultImpl().requestAuthInfo(requestId, callback, clientId, callingPackageName, options);
+                    reply.readException();
+                    if(reply.readInt() == 0)
+                        result = false;
                 }
                 finally
                 {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
-                return flag;
+                return result;
             }
 
-            public boolean requestRunestoneInfo(int i, ISAInterfaceCallback isainterfacecallback, String s, String s1, Bundle bundle)
+            public boolean requestRunestoneInfo(int requestId, ISAInterfaceCallback callback, String clientId, String callingPackageName, Bundle options)
                 throws RemoteException
             {
-                boolean flag = true;
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                boolean result = true;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try
                 {
-                    parcel.writeInterfaceToken("com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder");
-                    parcel.writeInt(i);
-                    IBinder ibinder;
-                    int j;
-                    if(isainterfacecallback != null)
-                        ibinder = isainterfacecallback.asBinder();
-                    else
-                        ibinder = null;
-                    parcel.writeStrongBinder(ibinder);
-                    parcel.writeString(s);
-                    parcel.writeString(s1);
-                    if(bundle != null)
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(requestId);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    data.writeString(clientId);
+                    data.writeString(callingPackageName);
+                    if(options != null)
                     {
-                        parcel.writeInt(1);
-                        bundle.writeToParcel(parcel, 0);
+                        data.writeInt(1);
+                        options.writeToParcel(data, 0);
                     } else
                     {
-                        parcel.writeInt(0);
+                        data.writeInt(0);
                     }
                     // Transaction 6, with the same layout and fallback as checkSigninState.
-                    if(!mRemote.transact(6, parcel, parcel1, 0) && com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder._Stub.getDefaultImpl() != null)
-                        return com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder._Stub.getDefaultImpl().requestRunestoneInfo(i, isainterfacecallback, s, s1, bundle);
-                    parcel1.readException();
-                    j = parcel1.readInt();
-                    if(j == 0)
-                        flag = false;
+                    if(!mRemote.transact(TRANSACTION_requestRunestoneInfo, data, reply, 0) && Stub.getDefaultImpl() != null)
+                        return Stub.getDefaultImpl().requestRunestoneInfo(requestId, callback, clientId, callingPackageName, options);
+                    reply.readException();
+                    if(reply.readInt() == 0)
+                        result = false;
                 }
                 finally
                 {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
-                return flag;
+                return result;
             }
 
             private IBinder mRemote;
@@ -389,13 +404,13 @@ public interface ISAInterfaceBinder
          * A null argument returns false and stores nothing. Any call made after a value is stored
          * throws, even if the argument is null.
          */
-        public static boolean setDefaultImpl(ISAInterfaceBinder isainterfacebinder)
+        public static boolean setDefaultImpl(ISAInterfaceBinder impl)
         {
             if(Proxy.sDefaultImpl == null)
             {
-                if(isainterfacebinder != null)
+                if(impl != null)
                 {
-                    Proxy.sDefaultImpl = isainterfacebinder;
+                    Proxy.sDefaultImpl = impl;
                     return true;
                 } else
                 {
@@ -411,68 +426,68 @@ public interface ISAInterfaceBinder
          * Arguments are read inline. Java evaluates call arguments left to right, which keeps the
          * reads in the order the Proxy wrote them.
          */
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int j)
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException
         {
             // This is the interface-descriptor query. It is answered before any token check and
             // carries no arguments.
-            if(i == 1598968902)
+            if(code == INTERFACE_TRANSACTION)
             {
-                parcel1.writeString("com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder");
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
-            switch(i)
+            switch(code)
             {
-            case 1:
-                // Rejects a parcel whose leading token is not this descriptor, before any argument
+            case TRANSACTION_requestAccessToken:
+                // Rejects a data whose leading token is not this descriptor, before any argument
                 // is read.
-                parcel.enforceInterface("com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder");
-                boolean flag8 = requestAccessToken(parcel.readInt(), com.samsung.android.wearable.samsungaccount.ISAInterfaceCallback._Stub.asInterface(parcel.readStrongBinder()), parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : android.os.Bundle.CREATOR.createFromParcel(parcel));
+                data.enforceInterface(DESCRIPTOR);
+                boolean accessTokenResult = requestAccessToken(data.readInt(), ISAInterfaceCallback.Stub.asInterface(data.readStrongBinder()), data.readString(), data.readString(), data.readInt() == 0 ? null : Bundle.CREATOR.createFromParcel(data));
                 // The no-exception marker must come before the result, because the Proxy calls
                 // readException before readInt.
-                parcel1.writeNoException();
-                parcel1.writeInt(flag8 ? 1 : 0);
+                reply.writeNoException();
+                reply.writeInt(accessTokenResult ? 1 : 0);
                 return true;
 
-            case 2:
-                parcel.enforceInterface("com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder");
-                boolean flag7 = requestAuthCode(parcel.readInt(), com.samsung.android.wearable.samsungaccount.ISAInterfaceCallback._Stub.asInterface(parcel.readStrongBinder()), parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : android.os.Bundle.CREATOR.createFromParcel(parcel));
-                parcel1.writeNoException();
-                parcel1.writeInt(flag7 ? 1 : 0);
+            case TRANSACTION_requestAuthCode:
+                data.enforceInterface(DESCRIPTOR);
+                boolean authCodeResult = requestAuthCode(data.readInt(), ISAInterfaceCallback.Stub.asInterface(data.readStrongBinder()), data.readString(), data.readString(), data.readInt() == 0 ? null : Bundle.CREATOR.createFromParcel(data));
+                reply.writeNoException();
+                reply.writeInt(authCodeResult ? 1 : 0);
                 return true;
 
-            case 3:
-                parcel.enforceInterface("com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder");
-                boolean flag6 = requestAuthInfo(parcel.readInt(), com.samsung.android.wearable.samsungaccount.ISAInterfaceCallback._Stub.asInterface(parcel.readStrongBinder()), parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : android.os.Bundle.CREATOR.createFromParcel(parcel));
-                parcel1.writeNoException();
-                parcel1.writeInt(flag6 ? 1 : 0);
+            case TRANSACTION_requestAuthInfo:
+                data.enforceInterface(DESCRIPTOR);
+                boolean authInfoResult = requestAuthInfo(data.readInt(), ISAInterfaceCallback.Stub.asInterface(data.readStrongBinder()), data.readString(), data.readString(), data.readInt() == 0 ? null : Bundle.CREATOR.createFromParcel(data));
+                reply.writeNoException();
+                reply.writeInt(authInfoResult ? 1 : 0);
                 return true;
 
-            case 4:
-                parcel.enforceInterface("com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder");
-                boolean flag5 = checkSigninState(parcel.readInt(), com.samsung.android.wearable.samsungaccount.ISAInterfaceCallback._Stub.asInterface(parcel.readStrongBinder()), parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : android.os.Bundle.CREATOR.createFromParcel(parcel));
-                parcel1.writeNoException();
-                parcel1.writeInt(flag5 ? 1 : 0);
+            case TRANSACTION_checkSigninState:
+                data.enforceInterface(DESCRIPTOR);
+                boolean signinStateResult = checkSigninState(data.readInt(), ISAInterfaceCallback.Stub.asInterface(data.readStrongBinder()), data.readString(), data.readString(), data.readInt() == 0 ? null : Bundle.CREATOR.createFromParcel(data));
+                reply.writeNoException();
+                reply.writeInt(signinStateResult ? 1 : 0);
                 return true;
 
-            case 5:
-                parcel.enforceInterface("com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder");
+            case TRANSACTION_cancelRequest:
+                data.enforceInterface(DESCRIPTOR);
                 // There is no int and no callback here, so reading starts at the first string.
-                boolean flag4 = cancelRequest(parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : android.os.Bundle.CREATOR.createFromParcel(parcel));
-                parcel1.writeNoException();
-                parcel1.writeInt(flag4 ? 1 : 0);
+                boolean cancelResult = cancelRequest(data.readString(), data.readString(), data.readInt() == 0 ? null : Bundle.CREATOR.createFromParcel(data));
+                reply.writeNoException();
+                reply.writeInt(cancelResult ? 1 : 0);
                 return true;
 
-            case 6:
-                parcel.enforceInterface("com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder");
-                boolean flag3 = requestRunestoneInfo(parcel.readInt(), com.samsung.android.wearable.samsungaccount.ISAInterfaceCallback._Stub.asInterface(parcel.readStrongBinder()), parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : android.os.Bundle.CREATOR.createFromParcel(parcel));
-                parcel1.writeNoException();
-                parcel1.writeInt(flag3 ? 1 : 0);
+            case TRANSACTION_requestRunestoneInfo:
+                data.enforceInterface(DESCRIPTOR);
+                boolean runestoneInfoResult = requestRunestoneInfo(data.readInt(), ISAInterfaceCallback.Stub.asInterface(data.readStrongBinder()), data.readString(), data.readString(), data.readInt() == 0 ? null : Bundle.CREATOR.createFromParcel(data));
+                reply.writeNoException();
+                reply.writeInt(runestoneInfoResult ? 1 : 0);
                 return true;
 
             // Unknown codes go to Binder's own handling.
             default:
-                return super.onTransact(i, parcel, parcel1, j);
+                return super.onTransact(code, data, reply, flags);
             }
         }
 
@@ -480,9 +495,9 @@ public interface ISAInterfaceBinder
              * Registers this object under the descriptor so that queryLocalInterface in
              * asInterface finds it in the same process.
              */
-            public _Stub()
+            public Stub()
             {
-                attachInterface(this, "com.samsung.android.wearable.samsungaccount.ISAInterfaceBinder");
+                attachInterface(this, DESCRIPTOR);
             }
     }
 

@@ -19,10 +19,29 @@ public interface ISAInterfaceCallback
      * Although this returns void, the proxy sends it with flags 0. The caller therefore waits for
      * the reply and sees exceptions the callee recorded.
      */
-    public abstract void onReceiveResponse(int i, boolean flag, Bundle bundle)
+    public abstract void onReceiveResponse(int requestId, boolean isSuccess, Bundle response)
         throws RemoteException;
 
-    public static abstract class _Stub extends Binder
+    /**
+     * Ignores every response and has no binder. It is usable as a setDefaultImpl fallback.
+     */
+    public static class Default
+        implements ISAInterfaceCallback
+    {
+
+        public IBinder asBinder()
+        {
+            return null;
+        }
+
+        public void onReceiveResponse(int requestId, boolean isSuccess, Bundle response)
+            throws RemoteException
+        {
+        }
+
+    }
+
+    public static abstract class Stub extends Binder
         implements ISAInterfaceCallback
     {
 
@@ -33,15 +52,15 @@ public interface ISAInterfaceCallback
          * A null binder gives null. A local object is returned directly, and any other binder is
          * wrapped in a Proxy.
          */
-        public static ISAInterfaceCallback asInterface(IBinder ibinder)
+        public static ISAInterfaceCallback asInterface(IBinder binder)
         {
-            if(ibinder == null)
+            if(binder == null)
                 return null;
-            IInterface iinterface = ibinder.queryLocalInterface("com.samsung.android.wearable.samsungaccount.ISAInterfaceCallback");
-            if(iinterface != null && (iinterface instanceof ISAInterfaceCallback))
-                return (ISAInterfaceCallback)iinterface;
+            IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
+            if(localInterface != null && (localInterface instanceof ISAInterfaceCallback))
+                return (ISAInterfaceCallback)localInterface;
             else
-                return new Proxy(ibinder);
+                return new Proxy(binder);
         }
 
         // Client-side proxy that marshals each call into a transaction on the remote binder
@@ -51,9 +70,9 @@ public interface ISAInterfaceCallback
 
             public static ISAInterfaceCallback sDefaultImpl;
 
-            Proxy(IBinder ibinder)
+            Proxy(IBinder remote)
             {
-                mRemote = ibinder;
+                mRemote = remote;
             }
 
             public IBinder asBinder()
@@ -63,48 +82,43 @@ public interface ISAInterfaceCallback
 
             public String getInterfaceDescriptor()
             {
-                return "com.samsung.android.wearable.samsungaccount.ISAInterfaceCallback";
+                return DESCRIPTOR;
             }
 
-            public void onReceiveResponse(int i, boolean flag, Bundle bundle)
+            public void onReceiveResponse(int requestId, boolean isSuccess, Bundle response)
                 throws RemoteException
             {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try
                 {
-                    parcel.writeInterfaceToken("com.samsung.android.wearable.samsungaccount.ISAInterfaceCallback");
-                    parcel.writeInt(i);
-                    int j;
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(requestId);
                     // The boolean travels as an int, and the receiver treats any nonzero value as
                     // true.
-                    if(flag)
-                        j = 1;
-                    else
-                        j = 0;
-                    parcel.writeInt(j);
-                    if(bundle != null)
+                    data.writeInt(isSuccess ? 1 : 0);
+                    if(response != null)
                     {
-                        parcel.writeInt(1);
-                        bundle.writeToParcel(parcel, 0);
+                        data.writeInt(1);
+                        response.writeToParcel(data, 0);
                     } else
                     {
-                        parcel.writeInt(0);
+                        data.writeInt(0);
                     }
                     // When the transaction is not handled and a default implementation is set,
                     // that implementation receives the call instead.
-                    if(!mRemote.transact(1, parcel, parcel1, 0) && com.samsung.android.wearable.samsungaccount.ISAInterfaceCallback._Stub.getDefaultImpl() != null)
+                    if(!mRemote.transact(TRANSACTION_onReceiveResponse, data, reply, 0) && Stub.getDefaultImpl() != null)
                     {
-                        com.samsung.android.wearable.samsungaccount.ISAInterfaceCallback._Stub.getDefaultImpl().onReceiveResponse(i, flag, bundle);
+                        Stub.getDefaultImpl().onReceiveResponse(requestId, isSuccess, response);
                         return;
                     }
-                    parcel1.readException();
+                    reply.readException();
                     return;
                 }
                 finally
                 {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -124,13 +138,13 @@ public interface ISAInterfaceCallback
         /**
          * A null argument returns false. Any call made after a value is stored throws.
          */
-        public static boolean setDefaultImpl(ISAInterfaceCallback isainterfacecallback)
+        public static boolean setDefaultImpl(ISAInterfaceCallback impl)
         {
             if(Proxy.sDefaultImpl == null)
             {
-                if(isainterfacecallback != null)
+                if(impl != null)
                 {
-                    Proxy.sDefaultImpl = isainterfacecallback;
+                    Proxy.sDefaultImpl = impl;
                     return true;
                 } else
                 {
@@ -142,44 +156,44 @@ public interface ISAInterfaceCallback
             }
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int j)
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException
         {
-            // This is the same descriptor-query code as in ISAInterfaceBinder, written in hex.
-            if(i == 0x5f4e5446)
+            // This is the same descriptor query as in ISAInterfaceBinder.
+            if(code == INTERFACE_TRANSACTION)
             {
-                parcel1.writeString("com.samsung.android.wearable.samsungaccount.ISAInterfaceCallback");
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
-            if(i == 1)
+            if(code == TRANSACTION_onReceiveResponse)
             {
-                parcel.enforceInterface("com.samsung.android.wearable.samsungaccount.ISAInterfaceCallback");
-                int k = parcel.readInt();
-                boolean flag1;
-                android.os.Bundle bundle;
+                data.enforceInterface(DESCRIPTOR);
+                int requestId = data.readInt();
+                boolean isSuccess;
+                Bundle response;
                 // The reads follow the proxy's write order: int, boolean flag, bundle marker, then
                 // the bundle.
-                if(parcel.readInt() != 0)
-                    flag1 = true;
+                if(data.readInt() != 0)
+                    isSuccess = true;
                 else
-                    flag1 = false;
-                if(parcel.readInt() != 0)
-                    bundle = android.os.Bundle.CREATOR.createFromParcel(parcel);
+                    isSuccess = false;
+                if(data.readInt() != 0)
+                    response = Bundle.CREATOR.createFromParcel(data);
                 else
-                    bundle = null;
-                onReceiveResponse(k, flag1, bundle);
-                parcel1.writeNoException();
+                    response = null;
+                onReceiveResponse(requestId, isSuccess, response);
+                reply.writeNoException();
                 return true;
             }
-            return super.onTransact(i, parcel, parcel1, j);
+            return super.onTransact(code, data, reply, flags);
         }
 
             /**
              * Makes the local object visible to asInterface through queryLocalInterface.
              */
-            public _Stub()
+            public Stub()
             {
-                attachInterface(this, "com.samsung.android.wearable.samsungaccount.ISAInterfaceCallback");
+                attachInterface(this, DESCRIPTOR);
             }
     }
 

@@ -48,7 +48,7 @@ public class InterfaceServiceTest extends StubServerTestBase {
     private static final String LOGIN_ID = "user@example.com";
 
     private final BlockingQueue<Object[]> mResponses = new LinkedBlockingQueue<>();
-    private final ISAInterfaceCallback mCallback = new ISAInterfaceCallback._Stub() {
+    private final ISAInterfaceCallback mCallback = new ISAInterfaceCallback.Stub() {
         @Override
         public void onReceiveResponse(int requestId, boolean isSuccess, Bundle response) {
             mResponses.add(new Object[]{requestId, isSuccess, response});
@@ -75,7 +75,7 @@ public class InterfaceServiceTest extends StubServerTestBase {
 
         Intent intent = new Intent("com.samsung.android.samsungaccount.ACTION_AIDL_INTERFACE_SERVICE");
         mService = Robolectric.buildService(InterfaceService.class, intent).create().get();
-        mBinder = ISAInterfaceBinder._Stub.asInterface(mService.onBind(intent));
+        mBinder = ISAInterfaceBinder.Stub.asInterface(mService.onBind(intent));
     }
 
     private Bundle awaitResponse(int requestId, boolean expectedSuccess) throws InterruptedException {

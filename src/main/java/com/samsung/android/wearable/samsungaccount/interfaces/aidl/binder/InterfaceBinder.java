@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
  * Binder that other apps call for account requests. Each entry point checks its preconditions,
  * answers at once with true or false, and delivers the result later through the callback.
  */
-public class InterfaceBinder extends ISAInterfaceBinder._Stub {
+public class InterfaceBinder extends ISAInterfaceBinder.Stub {
     private static final String TAG = "ISAInterfaceBinder";
     /**
      * Held weakly so the binder does not keep the Context alive, which is why every entry point
