@@ -38,13 +38,13 @@ public class ErrorActivity extends AbstractBaseActivity {
         FrameLayout vFrameLayout = findViewById(R.id.vFrameLayout);
         // An unknown mode adds nothing to the frame.
         switch (mErrorScreenMode) {
-            case ErrorActivity$ErrorScreenMode.NO_NETWORK: {
+            case ErrorScreenMode.NO_NETWORK: {
                 // Inflated with a null parent, so the root layout_ attributes of the inflated view
                 // are not applied.
                 vFrameLayout.addView(getLayoutInflater().inflate(R.layout.view_error_no_network, null));
                 break;
             }
-            case ErrorActivity$ErrorScreenMode.NO_BLUETOOTH_PAIR: {
+            case ErrorScreenMode.NO_BLUETOOTH_PAIR: {
                 vFrameLayout.addView(getLayoutInflater().inflate(R.layout.view_error_no_device, null));
                 break;
             }
@@ -59,5 +59,14 @@ public class ErrorActivity extends AbstractBaseActivity {
             // Closing sets no result.
             finish();
         });
+    }
+
+    /**
+     * Values of the "key_error_screen_mode" extra. They must match the strings AbstractBaseActivity
+     * puts.
+     */
+    public static class ErrorScreenMode {
+        public static final String NO_NETWORK = "no_network";
+        public static final String NO_BLUETOOTH_PAIR = "no_bluetooth_pair";
     }
 }

@@ -12,9 +12,11 @@ import com.samsung.android.wearable.samsungaccount.localbroadcast.SALocalBroadca
 import com.samsung.android.wearable.samsungaccount.response.service.SignInService;
 import com.samsung.android.wearable.samsungaccount.task.MessageBundleCreator;
 import com.samsung.android.wearable.samsungaccount.task.SendMessageUtil;
+import com.samsung.android.wearable.samsungaccount.util.Config;
 import com.samsung.android.wearable.samsungaccount.util.DomainUtil;
 import com.samsung.android.wearable.samsungaccount.util.NetworkStateUtil;
 import com.samsung.android.wearable.samsungaccount.util.log.SALog;
+import com.samsung.samsungaccount.weartestlib.util.CommonConfig;
 
 public class AndroidResponseModuleImpl implements AndroidResponseModule {
     private static final String TAG = "AndroidResponseModuleImpl";
@@ -34,7 +36,7 @@ public class AndroidResponseModuleImpl implements AndroidResponseModule {
         Bundle idBundle;
         // With no network, the reply carries error 1000 instead of the login ID.
         if (!NetworkStateUtil.checkState(context)) {
-            idBundle = MessageBundleCreator.createLoginIdBundleWithErrorCode(nodeId, 1000);
+            idBundle = MessageBundleCreator.createLoginIdBundleWithErrorCode(nodeId, CommonConfig.ErrorCode.NETWORK_ERROR);
         } else {
             idBundle = MessageBundleCreator.createLoginIdBundle(id, nodeId);
         }
@@ -56,9 +58,9 @@ public class AndroidResponseModuleImpl implements AndroidResponseModule {
                 @Override
                 public void onUnavailable() {
                     SALog.i(TAG, "onUnavailable, network off, send error to activity, send error to phone/tablet");
-                    Bundle errorBundle = MessageBundleCreator.createSignInErrorBundle(nodeId, 1000);
+                    Bundle errorBundle = MessageBundleCreator.createSignInErrorBundle(nodeId, CommonConfig.ErrorCode.NETWORK_ERROR);
                     SendMessageUtil.sendMessageToDevice(context, errorBundle, phoneNodeId);
-                    SALocalBroadcastManager.sendBroadcastToActivity(context, "ACTION_LOGIN_RESULT", 3);
+                    SALocalBroadcastManager.sendBroadcastToActivity(context, "ACTION_LOGIN_RESULT", Config.ActivityResult.RESULT_NETWORK_ERROR);
                     NetworkStateUtil.unregisterNetworkCallback(context, mSignInCallback);
                     mSignInCallback = null;
                 }
@@ -82,7 +84,7 @@ public class AndroidResponseModuleImpl implements AndroidResponseModule {
         Bundle saResponseBundle = bundle.getBundle("sa_response_bundle");
         if (checkBundleAndSendBroadcastIfNeeded(context, "ACTION_LOGIN_RESULT", saResponseBundle)) {
             SALog.i(TAG, "bundle is null, send error to phone/tablet");
-            Bundle errorBundle = MessageBundleCreator.createSignInErrorBundle(nodeId, 1002);
+            Bundle errorBundle = MessageBundleCreator.createSignInErrorBundle(nodeId, CommonConfig.ErrorCode.BUNDLE_IS_EMPTY);
             SendMessageUtil.sendMessageToDevice(context, errorBundle, phoneNodeId);
             return;
         }
@@ -133,7 +135,7 @@ public class AndroidResponseModuleImpl implements AndroidResponseModule {
     private boolean checkBundleAndSendBroadcastIfNeeded(Context context, String intentAction, Bundle bundle) {
         if (bundle == null) {
             SALog.i(TAG, "bundle is null, return");
-            SALocalBroadcastManager.sendBroadcastToActivity(context, intentAction, 1);
+            SALocalBroadcastManager.sendBroadcastToActivity(context, intentAction, Config.ActivityResult.RESULT_FAILED);
             return true;
         }
         return false;

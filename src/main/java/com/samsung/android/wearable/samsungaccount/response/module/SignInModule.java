@@ -16,6 +16,7 @@ import com.samsung.android.wearable.samsungaccount.util.AccountManagerUtil;
 import com.samsung.android.wearable.samsungaccount.util.Config;
 import com.samsung.android.wearable.samsungaccount.util.NotificationUtil;
 import com.samsung.android.wearable.samsungaccount.util.log.SALog;
+import com.samsung.samsungaccount.weartestlib.util.CommonConfig;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -29,10 +30,6 @@ import io.reactivex.schedulers.Schedulers;
 public class SignInModule {
     private static final String TAG = "SignInModule";
     private static final SignInModule INSTANCE = new SignInModule();
-
-    private static final int NETWORK_ERROR = 1000;
-    private static final int SIGN_IN_API_FAILED = 2000;
-    private static final int DUPLICATE_SIGN_IN_REQUEST = 2001;
 
     private volatile boolean mIsActivitySignIn;
     private boolean mIsSignInRunning;
@@ -66,7 +63,7 @@ public class SignInModule {
             if (mIsSignInRunning) {
                 SALog.i(TAG, "startSignIn, sign-in is running already");
                 SendMessageUtil.sendMessageToDevice(context,
-                        MessageBundleCreator.createSignInErrorBundle(nodeId, DUPLICATE_SIGN_IN_REQUEST), phoneNodeId);
+                        MessageBundleCreator.createSignInErrorBundle(nodeId, CommonConfig.ErrorCode.DUPLICATE_SIGN_IN_REQUEST), phoneNodeId);
                 return;
             }
             mIsSignInRunning = true;
@@ -108,7 +105,7 @@ public class SignInModule {
                     }
                     boolean isNetworkError = "NETWORK_ERROR".equals(throwable.getMessage());
                     SendMessageUtil.sendMessageToDevice(context, MessageBundleCreator.createSignInErrorBundle(nodeId,
-                            isNetworkError ? NETWORK_ERROR : SIGN_IN_API_FAILED), phoneNodeId);
+                            isNetworkError ? CommonConfig.ErrorCode.NETWORK_ERROR : CommonConfig.ErrorCode.SIGN_IN_API_FAILED), phoneNodeId);
                     SALocalBroadcastManager.sendBroadcastToActivity(context, "ACTION_LOGIN_RESULT",
                             isNetworkError ? Config.ActivityResult.RESULT_NETWORK_ERROR
                                     : Config.ActivityResult.RESULT_FAILED);
