@@ -37,7 +37,7 @@ public class DeviceInfoUtil {
 
     private DeviceInfoUtil() {
         mSaVersion = "";
-        mModel = android.os.Build.MODEL;
+        mModel = Build.MODEL;
         mSdkVersion = Build.VERSION.SDK_INT;
         mDeviceTypeCode = "WEARABLE";
         setSerial();
@@ -378,7 +378,7 @@ public class DeviceInfoUtil {
      * phone type stays 0 and the result is false.
      */
     public boolean isDeviceIdNull(Context context) {
-        int deviceType = 0;
+        int deviceType = TelephonyManager.PHONE_TYPE_NONE;
         String id = null;
         try {
             id = getIMEIorMEID(context);
@@ -388,7 +388,7 @@ public class DeviceInfoUtil {
             SALog.e(TAG, "get PhoneType or checkDeviceId is null", e);
         }
         // A phone type of 0 means the device has no phone radio
-        if (id != null || deviceType == 0) {
+        if (id != null || deviceType == TelephonyManager.PHONE_TYPE_NONE) {
             return false;
         } else {
             SALog.i(TAG, "Device id is null");

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.Request;
 import com.samsung.android.wearable.samsungaccount.server.common.model.AuthWithTncMandatoryRequestParams;
 import com.samsung.android.wearable.samsungaccount.server.common.request.AuthRequest;
 import com.samsung.android.wearable.samsungaccount.server.common.response.AuthResponse;
@@ -14,6 +15,7 @@ import com.samsung.android.wearable.samsungaccount.server.volley.RequestClient.R
 import com.samsung.android.wearable.samsungaccount.server.volley.RequestQueue;
 import com.samsung.android.wearable.samsungaccount.server.volley.response.FailResponse;
 import com.samsung.android.wearable.samsungaccount.server.volley.response.SuccessResponse;
+import com.samsung.android.wearable.samsungaccount.util.Config;
 import com.samsung.android.wearable.samsungaccount.util.TimeIntervalUtil;
 import com.samsung.android.wearable.samsungaccount.util.TimeIntervalUtil.TimeCheckEnum;
 import com.samsung.android.wearable.samsungaccount.util.log.SALog;
@@ -64,20 +66,20 @@ public class AppAccessTokenRequest {
         // Terms still to accept or privacy not accepted set the same 0x02 bit.
         if (preProcessResult.getCheckListResult().isRequireTncAccepted() ||
                 !preProcessResult.getCheckListResult().isPrivacyAccepted()) {
-            checkListValue += 0x02;
+            checkListValue += Config.MASK_REQUIRE_TNC;
             SALog.i(TAG, "requirement : Acceptance of TNC");
         }
         if (preProcessResult.getCheckListResult().isRequireNameCheck()) {
-            checkListValue += 0x04;
+            checkListValue += Config.MASK_REQUIRE_NAME;
             SALog.i(TAG, "requirement : Name verification");
         }
         if (preProcessResult.getCheckListResult().isRequireEmailValidation()) {
-            checkListValue += 0x08;
+            checkListValue += Config.MASK_REQUIRE_EMAIL;
             SALog.i(TAG, "requirement : Email validation");
         }
         // Any number of mandatory sign-up fields sets the single 0x10 bit.
         if (preProcessResult.getSignUpFieldInfo().getFieldCount() > 0) {
-            checkListValue += 0x10;
+            checkListValue += Config.MASK_REQUIRE_MANDATORY;
             SALog.i(TAG, "requirement : Mandatory input");
         }
         return checkListValue;
@@ -163,7 +165,7 @@ public class AppAccessTokenRequest {
                         handleOnRequestSuccess(emitter, response);
                     }
                 })
-                .execute(mContextRef.get(), mVolleyTag, 1,
+                .execute(mContextRef.get(), mVolleyTag, Request.Method.POST,
                         "from_json")).doOnDispose(() -> {
             SALog.i(TAG, "getAppAccessTokenObservable - doOnDispose");
             // Disposal cancels queued requests tagged with the caller's volley tag.

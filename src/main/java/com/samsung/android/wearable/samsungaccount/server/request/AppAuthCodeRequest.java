@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.Request;
 import com.samsung.android.wearable.samsungaccount.server.common.request.AuthRequest;
 import com.samsung.android.wearable.samsungaccount.server.common.response.AuthResponse;
 import com.samsung.android.wearable.samsungaccount.server.response.AppAuthCodeResponse;
@@ -126,7 +127,7 @@ public class AppAuthCodeRequest {
                                     handleOnRequestSuccess(emitter, response);
                                 }
                             })
-                        .execute(mContextRef.get(), mVolleyTag, 0,
+                        .execute(mContextRef.get(), mVolleyTag, Request.Method.GET,
                                 "from_json")).doOnDispose(() -> {
                                     SALog.i(TAG, "getAppAuthCodeRequestObservable - doOnDispose");
                                     // Disposal cancels queued requests tagged with the caller's volley tag.

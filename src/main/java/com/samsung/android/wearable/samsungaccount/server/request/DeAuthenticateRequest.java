@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.Request;
 import com.samsung.android.wearable.samsungaccount.server.common.request.AuthRequest;
 import com.samsung.android.wearable.samsungaccount.server.common.response.AuthResponse;
 import com.samsung.android.wearable.samsungaccount.server.volley.RequestClient.ResponseListener;
@@ -60,7 +61,7 @@ public class DeAuthenticateRequest {
                     }
                 })
                 .execute(mContextRef.get(), this,
-                        1, "from_json")).doOnDispose(() -> {
+                        Request.Method.POST, "from_json")).doOnDispose(() -> {
             SALog.i(TAG, "deAuthenticateObservable - doOnDispose");
             // Requests were queued with this instance as tag, so disposal cancels those.
             RequestQueue.getInstance().cancelAll(DeAuthenticateRequest.this);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.Request;
 import com.samsung.android.wearable.samsungaccount.database.manager.UserDbManager;
 import com.samsung.android.wearable.samsungaccount.preference.AppPref;
 import com.samsung.android.wearable.samsungaccount.server.common.request.ProfileRequest;
@@ -63,7 +64,7 @@ public class DeviceRegistrationRequest extends SaAccessTokenSingleRequest<Boolea
                         }
                     })
                     .execute(mContextReference.get(), this,
-                            1, "from_xml");
+                            Request.Method.POST, "from_xml");
         }).doOnDispose(() -> {
             SALog.i(TAG, "UserInfoRequest - doOnDispose");
             // The tag matches the instance passed to execute above.

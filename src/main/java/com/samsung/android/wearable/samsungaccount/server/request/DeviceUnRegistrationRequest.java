@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.Request;
 import com.samsung.android.wearable.samsungaccount.server.common.request.ProfileRequest;
 import com.samsung.android.wearable.samsungaccount.server.volley.RequestClient.ResponseListener;
 import com.samsung.android.wearable.samsungaccount.server.volley.RequestQueue;
@@ -56,7 +57,7 @@ public class DeviceUnRegistrationRequest extends SaAccessTokenSingleRequest<Bool
                             }
                         })
                         .execute(mContextReference.get(), this,
-                                3,
+                                Request.Method.DELETE,
                                 "from_xml");
             }
         }).doOnDispose(() -> {

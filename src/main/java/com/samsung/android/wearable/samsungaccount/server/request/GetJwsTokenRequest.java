@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.core.util.Pair;
 
+import com.android.volley.Request;
 import com.samsung.android.wearable.samsungaccount.server.common.jwstoken.JwsToken;
 import com.samsung.android.wearable.samsungaccount.server.common.request.AuthRequest;
 import com.samsung.android.wearable.samsungaccount.server.common.response.AuthResponse;
@@ -108,7 +109,7 @@ public class GetJwsTokenRequest {
                 }
             });
 
-            client.execute(mContextReference.get(), mTag, 1, "from_jws");
+            client.execute(mContextReference.get(), mTag, Request.Method.POST, "from_jws");
         });
     }
 
@@ -136,7 +137,7 @@ public class GetJwsTokenRequest {
                 }
             });
 
-            client.execute(mContextReference.get(), mTag, 0, "from_jws");
+            client.execute(mContextReference.get(), mTag, Request.Method.GET, "from_jws");
         });
     }
 
@@ -167,7 +168,7 @@ public class GetJwsTokenRequest {
                         }
                     });
 
-            client.execute(mContextReference.get(), mTag, 1, "from_jws");
+            client.execute(mContextReference.get(), mTag, Request.Method.POST, "from_jws");
         });
     }
 
@@ -188,7 +189,7 @@ public class GetJwsTokenRequest {
                 }
             });
 
-            client.execute(mContextReference.get(), mTag, 1, "from_jws");
+            client.execute(mContextReference.get(), mTag, Request.Method.POST, "from_jws");
         });
     }
 

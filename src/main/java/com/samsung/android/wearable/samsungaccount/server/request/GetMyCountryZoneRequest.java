@@ -3,6 +3,7 @@ package com.samsung.android.wearable.samsungaccount.server.request;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.samsung.android.wearable.samsungaccount.server.common.request.ProfileRequest;
 import com.samsung.android.wearable.samsungaccount.server.common.response.ProfileResponse;
 import com.samsung.android.wearable.samsungaccount.server.volley.RequestClient;
@@ -72,7 +73,7 @@ public class GetMyCountryZoneRequest {
 
                     // Inside this lambda, `this` is the GetMyCountryZoneRequest, not the listener,
                     // so the tag matches the one cancelled on dispose.
-                    client.execute(mContextRef.get(), this, 0, "none");
+                    client.execute(mContextRef.get(), this, Request.Method.GET, "none");
                 }
         ).doOnDispose(() -> {
             SALog.i(TAG, "getMyCountryZoneObservable - doOnDispose");

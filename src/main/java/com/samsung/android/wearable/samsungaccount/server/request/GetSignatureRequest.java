@@ -2,6 +2,7 @@ package com.samsung.android.wearable.samsungaccount.server.request;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.samsung.android.wearable.samsungaccount.preference.AppPref;
 import com.samsung.android.wearable.samsungaccount.server.common.request.AccountRequest;
 import com.samsung.android.wearable.samsungaccount.server.volley.RequestClient;
@@ -87,7 +88,7 @@ public class GetSignatureRequest {
                         }
                     });
 
-                    client.execute(mContextReference.get(), this, 0, "none");
+                    client.execute(mContextReference.get(), this, Request.Method.GET, "none");
                 }
         ).doOnDispose(() -> {
             SALog.i(TAG, "getSignatureObservable - doOnDispose");

@@ -2,6 +2,7 @@ package com.samsung.android.wearable.samsungaccount.server.request;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.samsung.android.wearable.samsungaccount.server.common.request.AuthRequest;
 import com.samsung.android.wearable.samsungaccount.server.volley.RequestClient;
 import com.samsung.android.wearable.samsungaccount.server.volley.RequestQueue;
@@ -59,7 +60,7 @@ public class GetSpecifiedSignatureRequest extends JwsTokenSingleRequest<String> 
                     // A null client ends the Single with an error instead of a
                     // NullPointerException.
                     if (client != null) {
-                        client.execute(mContextReference.get(), this, 0, "from_jws");
+                        client.execute(mContextReference.get(), this, Request.Method.GET, "from_jws");
                     } else {
                         emitter.onError(new Throwable());
                     }

@@ -2,6 +2,7 @@ package com.samsung.android.wearable.samsungaccount.server.request;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.samsung.android.wearable.samsungaccount.server.common.request.AuthRequest;
 import com.samsung.android.wearable.samsungaccount.server.common.response.AuthResponse;
 import com.samsung.android.wearable.samsungaccount.server.response.SignInWithDeviceRegResponse;
@@ -69,7 +70,7 @@ public class SignInWithDeviceRegRequest extends JwsTokenSingleRequest<SignInWith
                     });
             // Inside the lambda, this is the enclosing request. The tag therefore matches the
             // cancelAll call in doOnDispose.
-            client.execute(mContextReference.get(), this, 1, "from_json");
+            client.execute(mContextReference.get(), this, Request.Method.POST, "from_json");
         }).doOnDispose(() -> {
             SALog.i(TAG, "getSignInWithDeviceRegObservable - doOnDispose");
             // Disposing cancels every queued request tagged with this instance, not just the most

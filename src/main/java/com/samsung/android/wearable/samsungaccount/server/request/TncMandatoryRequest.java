@@ -2,6 +2,7 @@ package com.samsung.android.wearable.samsungaccount.server.request;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.samsung.android.wearable.samsungaccount.database.manager.UserDbManager;
 import com.samsung.android.wearable.samsungaccount.server.common.model.TncMandatoryRequestVO;
 import com.samsung.android.wearable.samsungaccount.server.common.model.TncMandatoryRequestVOBuilder;
@@ -71,7 +72,7 @@ public class TncMandatoryRequest extends SaAccessTokenSingleRequest<Boolean> {
                     });
             // this refers to the outer request inside the lambda, so the tag matches cancelAll on
             // dispose.
-            requestClient.execute(mContextReference.get(), this, 1, "from_xml");
+            requestClient.execute(mContextReference.get(), this, Request.Method.POST, "from_xml");
 
         }).doOnDispose(() -> {
             SALog.i(TAG, "TncMandatoryRequest - doOnDispose");

@@ -2,6 +2,7 @@ package com.samsung.android.wearable.samsungaccount.server.request;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.samsung.android.wearable.samsungaccount.database.manager.UserDbManager;
 import com.samsung.android.wearable.samsungaccount.server.common.request.ProfileRequest;
 import com.samsung.android.wearable.samsungaccount.server.common.response.ProfileResponse;
@@ -58,7 +59,7 @@ public class UserInfoRequest extends SaAccessTokenSingleRequest<Boolean> {
                     });
             // The tag is the outer request, the same object cancelAll uses when the subscription
             // is disposed.
-            requestClient.execute(mContextReference.get(), this, 0, "from_json");
+            requestClient.execute(mContextReference.get(), this, Request.Method.GET, "from_json");
         }).doOnDispose(() -> {
             SALog.i(TAG, "UserInfoRequest - doOnDispose");
             RequestQueue.getInstance().cancelAll(UserInfoRequest.this);
