@@ -108,7 +108,7 @@ public class Crc64 {
             // The byte is sign-extended to long, but & 255 keeps only its low 8 bits, so byte -1
             // and 0xFF pick the same entry. The shift is unsigned because the register is often
             // negative, and >> would fill the vacated top bits with copies of its sign bit.
-            this.mValue = ((this.mValue >>> 8) ^ (CRC64_TAB[(int) ((this.mValue ^ ((long) b)) & 255)] & -1));
+            this.mValue = (this.mValue >>> 8) ^ CRC64_TAB[(int) ((this.mValue ^ b) & 255)];
         } catch (Exception e) {
             e.printStackTrace();
             throw e;

@@ -36,29 +36,25 @@ public class DUIDUtil {
     }
 
     public static synchronized DUIDUtil getInstance() {
-        DUIDUtil dUIDUtil;
         synchronized (DUIDUtil.class) {
-            if (mDUIDUtil != null) {
-                dUIDUtil = mDUIDUtil;
-            } else {
+            if (mDUIDUtil == null) {
                 mDUIDUtil = new DUIDUtil();
-                dUIDUtil = mDUIDUtil;
             }
         }
-        return dUIDUtil;
+        return mDUIDUtil;
     }
 
     private byte[] longToByte(long num) {
         try {
             byte[] byteLongarray = new byte[8];
-            byteLongarray[0] = (byte) (((int) (num >> 56)) & 255);
-            byteLongarray[1] = (byte) (((int) (num >> 48)) & 255);
-            byteLongarray[2] = (byte) (((int) (num >> 40)) & 255);
-            byteLongarray[3] = (byte) (((int) (num >> 32)) & 255);
-            byteLongarray[4] = (byte) (((int) (num >> 24)) & 255);
-            byteLongarray[5] = (byte) (((int) (num >> 16)) & 255);
-            byteLongarray[6] = (byte) (((int) (num >> 8)) & 255);
-            byteLongarray[7] = (byte) (((int) (num >> 0)) & 255);
+            byteLongarray[0] = (byte) ((num >> 56) & 255);
+            byteLongarray[1] = (byte) ((num >> 48) & 255);
+            byteLongarray[2] = (byte) ((num >> 40) & 255);
+            byteLongarray[3] = (byte) ((num >> 32) & 255);
+            byteLongarray[4] = (byte) ((num >> 24) & 255);
+            byteLongarray[5] = (byte) ((num >> 16) & 255);
+            byteLongarray[6] = (byte) ((num >> 8) & 255);
+            byteLongarray[7] = (byte) ((num >> 0) & 255);
             return byteLongarray;
         } catch (Exception e) {
             throw e;

@@ -49,7 +49,7 @@ public class InterfaceLoginActivity extends AbstractBaseActivity{
     public void initViewListener() {
         SALog.i(TAG, "initViewListener");
         View layout = findViewById(R.id.bottom_button_layout);
-        ImageButton btnBottom = (ImageButton) layout.findViewById(R.id.button_bottom);
+        ImageButton btnBottom = layout.findViewById(R.id.button_bottom);
         btnBottom.setOnClickListener(v -> {
             // A null device id is only logged. The sign-in request is still sent.
             if(DeviceInfoUtil.getInstance().isDeviceIdNull(InterfaceLoginActivity.this))

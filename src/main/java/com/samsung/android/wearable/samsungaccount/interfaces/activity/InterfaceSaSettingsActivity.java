@@ -80,7 +80,7 @@ public class InterfaceSaSettingsActivity extends AbstractBaseActivity {
     @Override
     public void initLayout() {
         setContentView(R.layout.activity_layout_sasettings);
-        TextView idView = (TextView) findViewById(R.id.textview_account_id);
+        TextView idView = findViewById(R.id.textview_account_id);
         // Shows the signed-in account's login id.
         idView.setText(AccountInfoUtil.getSamsungAccountLoginId(this));
     }

@@ -104,7 +104,7 @@ public class GetSpecifiedSignatureRequest extends JwsTokenSingleRequest<String> 
     public static String run(Context context, String clientId, String packageName) {
         String signatureList = "";
         try {
-            signatureList = (String) new GetSpecifiedSignatureRequest(context, clientId, packageName)
+            signatureList = new GetSpecifiedSignatureRequest(context, clientId, packageName)
                                             .getObservableWithTokenRefresh()
                                             .subscribeOn(Schedulers.io())
                                             .timeout(300000L, TimeUnit.MILLISECONDS)

@@ -35,58 +35,58 @@ public class SignUpFieldInfo implements Parcelable {
     public SignUpFieldInfo(Parcel in) {
         super();
 
-        byte temp = (byte) 0;
+        byte temp = 0;
 
-        temp = (byte) in.readByte();
+        temp = in.readByte();
         // Only the byte 1 reads as true. Any other byte value becomes false.
         mCountryCode = (temp == 1) ? true : false;
 
-        temp = (byte) in.readByte();
+        temp = in.readByte();
         mBirthDate = (temp == 1) ? true : false;
 
-        temp = (byte) in.readByte();
+        temp = in.readByte();
         mPrefixName = (temp == 1) ? true : false;
 
-        temp = (byte) in.readByte();
+        temp = in.readByte();
         mGivenName = (temp == 1) ? true : false;
 
-        temp = (byte) in.readByte();
+        temp = in.readByte();
         mFamilyName = (temp == 1) ? true : false;
 
-        temp = (byte) in.readByte();
+        temp = in.readByte();
         mLocalityText = (temp == 1) ? true : false;
 
-        temp = (byte) in.readByte();
+        temp = in.readByte();
         mStreetText = (temp == 1) ? true : false;
 
-        temp = (byte) in.readByte();
+        temp = in.readByte();
         mExtendedText = (temp == 1) ? true : false;
 
-        temp = (byte) in.readByte();
+        temp = in.readByte();
         mPostOfficeBoxNumberText = (temp == 1) ? true : false;
 
-        temp = (byte) in.readByte();
+        temp = in.readByte();
         mRegionText = (temp == 1) ? true : false;
 
-        temp = (byte) in.readByte();
+        temp = in.readByte();
         mPostalCodeText = (temp == 1) ? true : false;
 
-        temp = (byte) in.readByte();
+        temp = in.readByte();
         mReceiveSMSPhoneNumberText = (temp == 1) ? true : false;
 
-        temp = (byte) in.readByte();
+        temp = in.readByte();
         mEmailReceiveYNFlag = (temp == 1) ? true : false;
 
-        temp = (byte) in.readByte();
+        temp = in.readByte();
         mGenderTypeCode = (temp == 1) ? true : false;
 
-        temp = (byte) in.readByte();
+        temp = in.readByte();
         mUserDisplayName = (temp == 1) ? true : false;
 
-        temp = (byte) in.readByte();
+        temp = in.readByte();
         mSecurityAnswer = (temp == 1) ? true : false;
 
-        temp = (byte) in.readByte();
+        temp = in.readByte();
         mSecurityQuestion = (temp == 1) ? true : false;
 
         // MandatoryElement is written as a single Serializable, so adding or renaming its fields
