@@ -157,10 +157,10 @@ public class ErrorCode {
 
 
     /**
-     * Maps a server error code to a two-factor outcome. A null code gives NOT_2FACTOR. The file
-     * text is read only for USR.OTP_INVALID, and must then be non-null.
+     * Maps a server error code to a two-factor outcome. A null code gives NOT_2FACTOR. The error
+     * message is read only for USR.OTP_INVALID, and must then be non-null.
      */
-    public static TwoFactor getErrorMsgFor2FactorVerification(String errorCode, String file) {
+    public static TwoFactor getErrorMsgFor2FactorVerification(String errorCode, String errorMessage) {
 
         if (errorCode == null) {
             return TwoFactor.NOT_2FACTOR;
@@ -185,9 +185,9 @@ public class ErrorCode {
                 case USR.OTP_INVALID:
                     // The message carries "(failed/allowed)"; equal counts mean the OTP is blocked.
                     // Without the parentheses there is no count, and the code is only wrong.
-                    int open = file.indexOf('(');
-                    int close = file.indexOf(')', open + 1);
-                    String userMsg = open < 0 || close < 0 ? "" : file.substring(open + 1, close);
+                    int open = errorMessage.indexOf('(');
+                    int close = errorMessage.indexOf(')', open + 1);
+                    String userMsg = open < 0 || close < 0 ? "" : errorMessage.substring(open + 1, close);
 
                     // The substring must contain exactly one '/'. For example, "Invalid OTP (5/5)"
                     // gives "5/5", which splits to ["5","5"] and is blocked, while "(3/5)" is only

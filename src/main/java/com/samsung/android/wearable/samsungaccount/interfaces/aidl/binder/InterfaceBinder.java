@@ -166,7 +166,7 @@ public class InterfaceBinder extends ISAInterfaceBinder.Stub {
 
         // The request runs on a new thread so this binder call can return true right away. Success
         // or failure reaches the caller only through the callback.
-        Thread sThread = new Thread(() ->
+        Thread thread = new Thread(() ->
                 new CheckSignInStateRequest(mContextRef.get(), requestId, clientId, packageName, options, callback)
                         .getObservableWithSignatureCheck()
                         .doOnDispose(() -> {
@@ -177,7 +177,7 @@ public class InterfaceBinder extends ISAInterfaceBinder.Stub {
                         })
                         .subscribe(new CommonObserver(requestId, packageName, callback))
         );
-        sThread.start();
+        thread.start();
         return true;
     }
 
@@ -201,7 +201,7 @@ public class InterfaceBinder extends ISAInterfaceBinder.Stub {
             return false;
         }
 
-        Thread sThread = new Thread(() ->
+        Thread thread = new Thread(() ->
                 new AccessTokenRequest(mContextRef.get(), requestId, clientId, packageName, options, callback)
                         .getObservableWithSignatureCheck()
                         .doOnDispose(() -> {
@@ -211,7 +211,7 @@ public class InterfaceBinder extends ISAInterfaceBinder.Stub {
                         .subscribe(new CommonObserver(requestId, packageName, callback))
         );
 
-        sThread.start();
+        thread.start();
         return true;
     }
 
@@ -233,7 +233,7 @@ public class InterfaceBinder extends ISAInterfaceBinder.Stub {
             return false;
         }
 
-        Thread sThread = new Thread(() ->
+        Thread thread = new Thread(() ->
                 new AuthCodeRequest(mContextRef.get(), requestId, clientId, packageName, options, callback)
                         .getObservableWithSignatureCheck()
                         .doOnDispose(() -> {
@@ -243,7 +243,7 @@ public class InterfaceBinder extends ISAInterfaceBinder.Stub {
                         .subscribe(new CommonObserver(requestId, packageName, callback))
         );
 
-        sThread.start();
+        thread.start();
         return true;
     }
 
@@ -261,7 +261,7 @@ public class InterfaceBinder extends ISAInterfaceBinder.Stub {
             return false;
         }
 
-        Thread sThread = new Thread(() ->
+        Thread thread = new Thread(() ->
                 new AuthInfoRequest(mContextRef.get(), requestId, clientId, packageName, options, callback)
                         .getObservableWithSignatureCheck()
                         .doOnDispose(() -> {
@@ -271,7 +271,7 @@ public class InterfaceBinder extends ISAInterfaceBinder.Stub {
                         .subscribe(new CommonObserver(requestId, packageName, callback))
         );
 
-        sThread.start();
+        thread.start();
         return true;
     }
 
@@ -289,7 +289,7 @@ public class InterfaceBinder extends ISAInterfaceBinder.Stub {
             return false;
         }
 
-        Thread sThread = new Thread(() ->
+        Thread thread = new Thread(() ->
                 new RunestoneInfoRequest(mContextRef.get(), requestId, clientId, packageName, options, callback)
                         .getObservableWithSignatureCheck()
                         .doOnDispose(() -> {
@@ -299,7 +299,7 @@ public class InterfaceBinder extends ISAInterfaceBinder.Stub {
                         .subscribe(new CommonObserver(requestId, packageName, callback))
         );
 
-        sThread.start();
+        thread.start();
         return true;
     }
 

@@ -33,11 +33,11 @@ public class AuthWithTncMandatoryRequestBuilder {
      */
     public static AuthWithTncMandatoryRequestParams getAuthWithTncMandatoryRequestParams(Context context, String serviceId,
             String packageName, boolean isNameCheck, boolean isBasicProfile, String scope) {
-        AuthWithTncMandatoryRequestParams mAuthWithTncMandatoryRequestParams = new AuthWithTncMandatoryRequestParams();
+        AuthWithTncMandatoryRequestParams authWithTncMandatoryRequestParams = new AuthWithTncMandatoryRequestParams();
 
         SALog.i(TAG, "AuthWithTncMandatory Mode");
-        mAuthWithTncMandatoryRequestParams.setCheckAuthentication(true);
-        mAuthWithTncMandatoryRequestParams.setCheckTncMandatory(true);
+        authWithTncMandatoryRequestParams.setCheckAuthentication(true);
+        authWithTncMandatoryRequestParams.setCheckTncMandatory(true);
 
         String loginID = AccountInfoUtil.getSamsungAccountLoginId(context);
         // Duplicate-ID checking applies only to phone-number logins that also have a non-empty
@@ -45,57 +45,57 @@ public class AuthWithTncMandatoryRequestBuilder {
         if (PhoneNumberUtils.isGlobalPhoneNumber(loginID)) {
             String telephoneIDForCheck = UserDbManager.getUserId(context);
             if (!TextUtils.isEmpty(telephoneIDForCheck)) {
-                mAuthWithTncMandatoryRequestParams.setCheckDuplicationId(true);
-                mAuthWithTncMandatoryRequestParams.setUserID(telephoneIDForCheck);
+                authWithTncMandatoryRequestParams.setCheckDuplicationId(true);
+                authWithTncMandatoryRequestParams.setUserID(telephoneIDForCheck);
             }
         }
         // Terms acceptance is always reported as not accepted from this path.
-        mAuthWithTncMandatoryRequestParams.setTncAccepted(false);
+        authWithTncMandatoryRequestParams.setTncAccepted(false);
 
         // "M" rather than "Y" when requested, so the constructor default "Y" never reaches the
         // request.
         if (isNameCheck) {
-            mAuthWithTncMandatoryRequestParams.setCheckNameCheck("M");
+            authWithTncMandatoryRequestParams.setCheckNameCheck("M");
         } else {
-            mAuthWithTncMandatoryRequestParams.setCheckNameCheck("N");
+            authWithTncMandatoryRequestParams.setCheckNameCheck("N");
         }
 
         if (isBasicProfile) {
-            mAuthWithTncMandatoryRequestParams.setCheckBasicProfile("Y");
+            authWithTncMandatoryRequestParams.setCheckBasicProfile("Y");
         } else {
-            mAuthWithTncMandatoryRequestParams.setCheckBasicProfile("N");
+            authWithTncMandatoryRequestParams.setCheckBasicProfile("N");
         }
 
-        mAuthWithTncMandatoryRequestParams.setCheckEmailValidation(true);
-        mAuthWithTncMandatoryRequestParams.setMandatoryServiceId(serviceId);
+        authWithTncMandatoryRequestParams.setCheckEmailValidation(true);
+        authWithTncMandatoryRequestParams.setMandatoryServiceId(serviceId);
         // App ID and mandatory service ID both carry serviceId.
-        mAuthWithTncMandatoryRequestParams.setAppId(serviceId);
-        mAuthWithTncMandatoryRequestParams.setCheckCountryCode(true);
-        mAuthWithTncMandatoryRequestParams.setLoginID(AccountInfoUtil.getSamsungAccountLoginId(context));
+        authWithTncMandatoryRequestParams.setAppId(serviceId);
+        authWithTncMandatoryRequestParams.setCheckCountryCode(true);
+        authWithTncMandatoryRequestParams.setLoginID(AccountInfoUtil.getSamsungAccountLoginId(context));
         // Locale.ENGLISH keeps the upper-casing independent of the device locale, e.g. Turkish,
         // where "i" would not become "I".
-        mAuthWithTncMandatoryRequestParams.setLangCode(LocaleUtil.getLocaleLanguage(context).toUpperCase(Locale.ENGLISH));
-        mAuthWithTncMandatoryRequestParams.setMcc(CountryCodeUtil.getMccForRegion(context));
+        authWithTncMandatoryRequestParams.setLangCode(LocaleUtil.getLocaleLanguage(context).toUpperCase(Locale.ENGLISH));
+        authWithTncMandatoryRequestParams.setMcc(CountryCodeUtil.getMccForRegion(context));
         // No password is sent, and the server is told not to check one.
-        mAuthWithTncMandatoryRequestParams.setPassword(null);
-        mAuthWithTncMandatoryRequestParams.setNeedCheckPassword(false);
-        mAuthWithTncMandatoryRequestParams.setPackageName(packageName);
+        authWithTncMandatoryRequestParams.setPassword(null);
+        authWithTncMandatoryRequestParams.setNeedCheckPassword(false);
+        authWithTncMandatoryRequestParams.setPackageName(packageName);
         // An empty or null scope leaves the field null rather than "".
         if(!TextUtils.isEmpty(scope)) {
-            mAuthWithTncMandatoryRequestParams.setScope(scope);
+            authWithTncMandatoryRequestParams.setScope(scope);
         }
 
         // A failed device ID lookup is only logged; the request is still returned with a null
         // physical address.
         try {
-            mAuthWithTncMandatoryRequestParams.setPhysicalAddressText(DeviceInfoUtil.getInstance().getDeviceUniqueID(context));
+            authWithTncMandatoryRequestParams.setPhysicalAddressText(DeviceInfoUtil.getInstance().getDeviceUniqueID(context));
         } catch (Exception e) {
             SALog.e(e);
         }
         // service type is hard coded
-        mAuthWithTncMandatoryRequestParams.setServiceType("M");
-        mAuthWithTncMandatoryRequestParams.setUserAuthToken(UserDbManager.getAuthToken(context));
+        authWithTncMandatoryRequestParams.setServiceType("M");
+        authWithTncMandatoryRequestParams.setUserAuthToken(UserDbManager.getAuthToken(context));
 
-        return mAuthWithTncMandatoryRequestParams;
+        return authWithTncMandatoryRequestParams;
     }
 }
