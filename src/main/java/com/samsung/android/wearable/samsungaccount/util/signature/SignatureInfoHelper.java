@@ -7,6 +7,7 @@ import android.content.pm.Signature;
 import android.text.TextUtils;
 
 import com.samsung.android.wearable.samsungaccount.server.request.GetSpecifiedSignatureRequest;
+import com.samsung.android.wearable.samsungaccount.util.Config;
 import com.samsung.android.wearable.samsungaccount.util.HashUtil;
 import com.samsung.android.wearable.samsungaccount.util.RestrictionStringRemovalUtil;
 import com.samsung.android.wearable.samsungaccount.util.log.SALog;
@@ -136,7 +137,7 @@ public class SignatureInfoHelper {
         int flag = PackageManager.GET_SIGNATURES;
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo("android", flag);
-            if (-1263674583 == info.signatures[0].hashCode()) { // platform signature hash of the Google engineer binary
+            if (Config.Signature.GOOGLE_ENG_SIGNATURE_SHA1 == info.signatures[0].hashCode()) { // platform signature hash of the Google engineer binary
                 SALog.i(TAG, "This is Google engineer binary!!!! Skip only signature check!!!!!!!!!!!!!!!!!!!!!!!");
                 return true;
             }
