@@ -9,6 +9,8 @@ import java.nio.charset.StandardCharsets;
 
 public class DUIDUtil {
     private static final String TAG = "DUIDUtil";
+    /** The key that every IMEI and MEID path XORs the device id with. */
+    private static final long DUID_XOR_KEY = -7369383386483344678L;
     private static DUIDUtil mDUIDUtil = null;
 
     private DUIDUtil() {
@@ -77,11 +79,11 @@ public class DUIDUtil {
         try {
             // Decimal parse first. Non-decimal text or a value beyond long range falls through to
             // the hex path.
-            return makeDUID(longToByte(Long.parseLong(imei) ^ -7369383386483344678L));
+            return makeDUID(longToByte(Long.parseLong(imei) ^ DUID_XOR_KEY));
         } catch (NumberFormatException e) {
             SALog.i(TAG, "getDUIDfromIMEI NumberFormatException Occurred.");
             try {
-                String newDUID = makeDUID(bigIntegerToByte(new BigInteger(imei, 16).xor(BigInteger.valueOf(-7369383386483344678L))));
+                String newDUID = makeDUID(bigIntegerToByte(new BigInteger(imei, 16).xor(BigInteger.valueOf(DUID_XOR_KEY))));
                 SALog.i(TAG, "getDUIDfromIMEI with BigInteger");
                 return newDUID;
             } catch (Exception ex) {
@@ -100,11 +102,11 @@ public class DUIDUtil {
         try {
             // Long.valueOf rejects 16-digit hex values at or above 0x8000000000000000, such as
             // "FFFFFFFFFFFFFFFF". The BigInteger path accepts them and keeps the same low 64 bits.
-            return makeDUID(longToByte(Long.valueOf(meid, 16).longValue() ^ -7369383386483344678L));
+            return makeDUID(longToByte(Long.valueOf(meid, 16).longValue() ^ DUID_XOR_KEY));
         } catch (NumberFormatException e) {
             SALog.i(TAG, "getDUIDfromMEID NumberFormatException Occurred.");
             try {
-                String newDUID = makeDUID(bigIntegerToByte(new BigInteger(meid, 16).xor(BigInteger.valueOf(-7369383386483344678L))));
+                String newDUID = makeDUID(bigIntegerToByte(new BigInteger(meid, 16).xor(BigInteger.valueOf(DUID_XOR_KEY))));
                 SALog.i(TAG, "getDUIDfromMEID with BigInteger");
                 return newDUID;
             } catch (Exception ex) {
